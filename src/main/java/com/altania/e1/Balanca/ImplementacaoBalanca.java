@@ -377,7 +377,10 @@ class ImplementacaoBalanca implements InterfaceBalanca{
         if(getModeloBalanca() == Balanca.ModeloBalanca.SemBalanca){
             return -794;
         }
-        return con.directIO(os,osl,is,isl,closeConection);
+        int resultado = con.directIO(os,osl,is,isl,false);
+        if(closeConection)
+            fechar();
+        return resultado;
     }
 
     /**

@@ -65,7 +65,8 @@ public class BalancaTest {
         assertEquals("3.00", Balanca.lerTotal(2.0).replace(',', '.'));
         assertEquals("-823", Balanca.lerTara());
         assertEquals(-823, Balanca.tararBalanca());
-        assertEquals(0, Balanca.fechar());
+        assertEquals(22, Balanca.directIO(new byte[]{0x05}, 1, new byte[100], 100, true));
+        assertEquals(0, Balanca.obterTipoConexao());
         assertEquals(-4, Balanca.fechar());
     }
 
@@ -73,7 +74,7 @@ public class BalancaTest {
     public void tara() throws Exception {
         iniciar(1, 1);
         assertEquals("00.250", Balanca.lerTara());
-        Balanca.fechar();
+        assertEquals(0, Balanca.fechar());
         Balanca.configurarModeloBalanca(0);
         Balanca.configurarProtocoloComunicacao(1);
         assertEquals(0, Balanca.abrir(9600, 8, 'n', 1));
