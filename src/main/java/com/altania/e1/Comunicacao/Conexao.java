@@ -1,0 +1,166 @@
+package com.altania.e1.Comunicacao;
+
+import android.content.Context;
+
+import com.altania.e1.Impressora.Utilidades.Inteiro;
+
+/**
+ * Conexao com o dispositivo. O estado e estatico: todas as instancias (impressora, SAT, servico)
+ * usam o mesmo link.
+ * Tipos: 0 nenhuma, 1 USB (ConUSB), 5 SmartPOS (ConSmartPOS).
+ */
+public class Conexao {
+
+    private static int tipo = 0;
+    /** Conexao aberta pelo ConUSB ao conectar a impressora (0 nenhuma, 1 USB). */
+    private static int tipoExterna = 0;
+    private static String param1 = "";
+    private static int param2 = 0;
+    private static byte[] prtData = new byte[0];
+
+    /**
+     * @return 0, -2 tipo invalido, -3 modelo invalido, -6 ja existe uma conexao aberta, ou o erro
+     * do transporte
+     */
+    public int Abrir(Context contexto, int tipo, String modelo, String conexao, int parametro) {
+        if (Conexao.tipo != 0) {
+            // A conexao aberta pelo ConUSB serve a quem abre o mesmo tipo e modelo
+            if ((tipoExterna != 0) && (tipo == Conexao.tipo) && param1.equals(modelo))
+                return 0;
+            return -6;
+        }
+
+        int ret;
+        switch (tipo) {
+            case 1:
+                ret = ConUSB.abrir(modelo);
+                break;
+            case 5:
+                ret = ConSmartPOS.abrir(contexto, modelo);
+                break;
+            default:
+                return -2;
+        }
+
+        if (ret == 0) {
+            Conexao.tipo = tipo;
+            param1 = modelo;
+            param2 = parametro;
+        }
+        return ret;
+    }
+
+    /**
+     * A conexao USB aberta pelo ConUSB continua aberta ate a impressora ser desconectada.
+     */
+    public int Fechar() {
+        int ret;
+        switch (tipo) {
+            case 0:
+                return -4;
+            case 1:
+                if (tipoExterna == 1)
+                    return 0;
+                ConUSB.fechar();
+                ret = 0;
+                break;
+            case 5:
+                ret = ConSmartPOS.fechar();
+                break;
+            default:
+                return -2;
+        }
+        cleanConnection();
+        return ret;
+    }
+
+    /**
+     * @return o numero de bytes escritos, ou um codigo negativo
+     */
+    public int Escrever(byte[] dados) {
+        switch (tipo) {
+            case 0:
+                return -4;
+            case 1:
+                return ConUSB.escrever(dados);
+            case 5:
+                return ConSmartPOS.escrever(dados);
+            default:
+                return -2;
+        }
+    }
+
+    /**
+     * Le a resposta do dispositivo, que fica em prtData (e em dados, quando cabe).
+     *
+     * @return o numero de bytes lidos, ou um codigo negativo
+     */
+    public int Ler(byte[] dados) {
+        int ret;
+        switch (tipo) {
+            case 0:
+                return -4;
+            case 1:
+                ret = ConUSB.ler(false);
+                break;
+            default:
+                return -2;
+        }
+        if ((ret > 0) && (dados != null))
+            System.arraycopy(prtData, 0, dados, 0, Math.min(dados.length, prtData.length));
+        return ret;
+    }
+
+    /**
+     * Dados recebidos do servico (tipo 10), que esta conexao nao abre.
+     */
+    public byte[] ReceberDados(Inteiro ret, int timeout) {
+        ret.setValor(tipo == 0 ? -4 : -2);
+        return null;
+    }
+
+    public static int getTipo() {
+        return tipo;
+    }
+
+    public static void setTipo(int tipo) {
+        Conexao.tipo = tipo;
+    }
+
+    public static int getTipoExterna() {
+        return tipoExterna;
+    }
+
+    public static void setTipoExterna(int tipoExterna) {
+        Conexao.tipoExterna = tipoExterna;
+    }
+
+    public static void setParam1(String param1) {
+        Conexao.param1 = param1;
+    }
+
+    public static void setParam2(int param2) {
+        Conexao.param2 = param2;
+    }
+
+    public static byte[] getPrtData() {
+        return prtData;
+    }
+
+    public static void setPrtData(byte[] prtData) {
+        Conexao.prtData = prtData;
+    }
+
+    /** Esquece a conexao (a impressora USB foi desconectada ou a conexao fechada). */
+    public static void cleanConnection() {
+        tipo = 0;
+        tipoExterna = 0;
+        param1 = "";
+        param2 = 0;
+    }
+
+    /** Dispositivo de impressao do SmartPOS (nome no SDK do dispositivo). */
+    public static String getNextPrintDevice() {
+        return ConSmartPOS.IMPRESSORA;
+    }
+}

@@ -1,0 +1,11 @@
+package com.cloudpos;
+
+/**
+ * Stand-in for the SmartPOS device SDK (com.cloudpos, not served by Maven Central): the checked
+ * exception its devices throw.
+ */
+public class DeviceException extends Exception {
+    public DeviceException(String message) {
+        super(message);
+    }
+}
