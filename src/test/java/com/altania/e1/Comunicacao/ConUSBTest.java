@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
@@ -84,6 +86,9 @@ public class ConUSBTest {
         assertEquals(0, Termica.AbreConexaoImpressora(1, "I9", "USB", 0));
         assertEquals(0, Termica.ImpressaoTexto("Ola USB\n", 1, 8, 0));
         assertEquals(0, Termica.FechaConexaoImpressora());
+        Bitmap ponto = Bitmap.createBitmap(9, 2, Bitmap.Config.ARGB_8888);
+        ponto.setPixel(8, 1, Color.BLACK);
+        assertEquals(0, Termica.ImprimeBitmap(ponto));
         assertEquals(0, Termica.AvancaPapel(2));
 
         UsbDeviceConnection conexao = ReflectionHelpers.getStaticField(ConUSB.class, "usbConnection");
@@ -91,10 +96,11 @@ public class ConUSBTest {
         byte[] dados = new byte[recebido.available()];
         recebido.read(dados);
         String texto = new String(dados, StandardCharsets.ISO_8859_1);
-        // centro, negrito, o texto e o avanco
+        // centro, negrito e o texto
         assertTrue(texto.contains("\u001ba\u0001"));
         assertTrue(texto.contains("\u001bE\u0001"));
         assertTrue(texto.contains("Ola USB\n"));
-        assertTrue(texto.endsWith("\u001bd\u0002"));
+        // imagem raster de 2 bytes por linha e 2 linhas, so o ultimo ponto impresso
+        assertTrue(texto.contains("\u001dv0\u0000\u0002\u0000\u0002\u0000\u0000\u0000\u0000\u0080\u001bd\u0002"));
     }
 }

@@ -2,6 +2,7 @@ package com.altania.e1.Impressora.Impressoras;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.altania.e1.Comunicacao.Conexao;
 
@@ -101,13 +102,25 @@ public class ImplementacaoTermica {
         return -401;
     }
 
-    /** Imprime o bitmap alinhado a esquerda. */
+    /** Imprime o bitmap alinhado a esquerda; fora do SmartPOS, como imagem raster (GS v 0). */
     public int IImprimeBitmap(Bitmap bitmap) {
         if (smartPOS != null)
             return smartPOS.IImprimeBitmap(bitmap, smartPOS.IDefinePosicao(0));
-        if (Conexao.getTipo() == 0)
-            return -4;
-        return -401;
+
+        int largura = (bitmap.getWidth() + 7) / 8, altura = bitmap.getHeight();
+        byte[] dados = new byte[8 + largura * altura];
+        System.arraycopy(new byte[]{0x1D, 'v', '0', 0, (byte) largura, (byte) (largura >> 8),
+                (byte) altura, (byte) (altura >> 8)}, 0, dados, 0, 8);
+        for (int y = 0; y < altura; y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int cor = bitmap.getPixel(x, y);
+                // ponto impresso: opaco e escuro
+                if ((Color.alpha(cor) > 127) && (Color.red(cor) + Color.green(cor) + Color.blue(cor) < 384))
+                    dados[8 + y * largura + x / 8] |= (byte) (0x80 >> (x % 8));
+            }
+        }
+        int ret = con.Escrever(dados);
+        return (ret < 0) ? ret : 0;
     }
 
     // Cupons (XML)
