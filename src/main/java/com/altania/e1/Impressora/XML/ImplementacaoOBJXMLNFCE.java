@@ -434,7 +434,7 @@ public class ImplementacaoOBJXMLNFCE extends ImplementacaoOBJXML implements Inte
 			
 			case 3:
 			{
-				SetTpAmb(getValue("nfeProc|NFe|infNFeSupl|ide|tpAmb"));
+				SetTpAmb(getValue("nfeProc|NFe|infNFe|ide|tpAmb"));
 				String qrcode = getValue("nfeProc|NFe|infNFeSupl|urlChave");
 				if(!qrcode.isEmpty())
 				{
