@@ -75,19 +75,29 @@ public class ImplementacaoAndroid implements InterfaceAndroid {
     }
 
     // Comando
+    // Os cupons sao impressos pelo mesmo codigo da ImplementacaoTermica, nesta impressora
+    /** @param path texto do XML do CF-e de venda */
     @Override
     public int IImprimeXMLSAT(String path, int tipoImpressao) {
-        return -401;
+        return impTermica.imprimeXMLSAT(path, this);
     }
 
+    /** @param path texto do XML de cancelamento; xmlCancelamento, a assinatura do QR Code da venda */
     @Override
     public int IImprimeXMLCancelamentoSAT(String path, String xmlCancelamento, int tipoImpressao) {
-        return -401;
+        return impTermica.imprimeXMLCancelamentoSAT(path, xmlCancelamento, this);
     }
 
+    /**
+     * @param tipoPapel           bits de configuracao do layout da NFC-e
+     * @param caminhoImagemQRCode conteudo do QR Code (ConstroiInfQRCode)
+     * @param larguraQRCode       pixels por modulo do QR Code
+     */
     @Override
     public int EnviaDadosNFCeImpressao(ImplementacaoOBJXMLNFCE pOBJXMLNFCE, int tipoPapel, String caminhoImagemQRCode, int larguraQRCode, int QRCodeEmPx) {
-        return -401;
+        if (Conexao.getTipo() == 0)
+            return -4;
+        return impTermica.imprimeNFCe(pOBJXMLNFCE, tipoPapel, caminhoImagemQRCode, larguraQRCode, this);
     }
 
     // Codigos em bitmap

@@ -4,6 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.altania.e1.Comunicacao.Conexao;
+import com.altania.e1.Impressora.Config.dsImpressora;
+import com.altania.e1.Impressora.Utilidades.Utilidades;
+import com.altania.e1.Impressora.XML.ImplementacaoOBJPRODUTOXMLNFCE;
+import com.altania.e1.Impressora.XML.ImplementacaoOBJPRODUTOXMLSAT;
+import com.altania.e1.Impressora.XML.ImplementacaoOBJXML;
+import com.altania.e1.Impressora.XML.ImplementacaoOBJXMLCANCELAMENTO;
+import com.altania.e1.Impressora.XML.ImplementacaoOBJXMLNFCE;
+import com.altania.e1.Impressora.XML.ImplementacaoOBJXMLSAT;
 
 import java.io.UnsupportedEncodingException;
 
@@ -111,16 +119,184 @@ public class ImplementacaoTermica {
     }
 
     // Cupons (XML)
+    /**
+     * Imprime o extrato do CF-e de venda devolvido pelo SAT.
+     *
+     * @param dados texto do XML (nao o caminho do arquivo)
+     * @return 0, -4 sem conexao, -9999 XML ilegivel, ou o erro da impressora
+     */
     public int IImprimeXMLSAT(String dados, int param) {
-        return -401;
+        return imprimeXMLSAT(dados, smartPOS);
     }
 
+    /** @param impressora a impressora Android aberta, ou null para a USB */
+    int imprimeXMLSAT(String dados, ImplementacaoAndroid impressora) {
+        if (Conexao.getTipo() == 0)
+            return -4;
+        ImplementacaoOBJXMLSAT sat;
+        try {
+            sat = new ImplementacaoOBJXMLSAT(dados.getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -9999;
+        }
+        sat.ConstruirObj();
+        int col = colunas(true, impressora);
+        StringBuilder cupom = new StringBuilder(cabecalhoSAT(sat.GetNomeFantasia(), sat.GetRazaoSocial(), sat.GetEndereco(),
+                sat.GetCNPJ(), sat.GetIE(), sat.GetIM(), sat.GetNumDoc(), col));
+        if (!sat.GetDocDest().isEmpty())
+            cupom.append("CPF/CNPJ do Consumidor: ").append(sat.GetDocDest()).append('\n');
+        if (!sat.GetNomeDest().isEmpty())
+            cupom.append("Razao Social/Nome: ").append(sat.GetNomeDest()).append('\n');
+        cupom.append("#|COD|DESC|QTD|UN|VL UN R$|(VL TR R$)*|VL ITEM R$\n");
+        for (ImplementacaoOBJPRODUTOXMLSAT produto : sat.GetProdutos())
+            cupom.append(sat.PreencheLinhaProduto(produto, col, col - 10)).append('\n');
+        cupom.append(valorCupom(sat, "Total bruto de itens", sat.GetVProd(), col));
+        if (!sat.GetVDescSubtot().isEmpty())
+            cupom.append(valorCupom(sat, "Desconto sobre subtotal", "-" + sat.GetVDescSubtot(), col));
+        if (!sat.GetVAcresSubtot().isEmpty())
+            cupom.append(valorCupom(sat, "Acrescimo sobre subtotal", "+" + sat.GetVAcresSubtot(), col));
+        cupom.append(valorCupom(sat, "TOTAL R$", sat.GetValorCfe(), col));
+        for (ImplementacaoOBJXML.infoPag pagamento : sat.GetPagamentos())
+            cupom.append(valorCupom(sat, pagamento.meioPgto, Utilidades.numFmt(pagamento.valorPago), col));
+        if (!sat.GetVTroco().isEmpty())
+            cupom.append(valorCupom(sat, "Troco R$", sat.GetVTroco(), col));
+        cupom.append("OBSERVACOES DO CONTRIBUINTE\n").append(sat.GetInfCpl()).append('\n');
+        if (!sat.GetVCFeLei12741().isEmpty())
+            cupom.append(valorCupom(sat, "*Valor aproximado dos tributos deste cupom R$", sat.GetVCFeLei12741(), col));
+        if (!sat.GetXCampo().isEmpty())
+            cupom.append(sat.GetXCampo()).append(": ").append(sat.GetXTexto()).append('\n');
+        // QR Code do extrato: chave|data e hora|valor total|documento do consumidor|assinatura
+        return imprimeCupom(cupom.append(rodapeSAT(sat.GetNumSerieSAT(), sat.FormatarDataSAT(sat.GetDtHrEmissao()), sat.GetCodigoBarras(), col)).toString(),
+                sat.GetCodigoBarras() + "|" + sat.GetDtHrEmissao() + "|" + sat.GetValorCfe() + "|" + sat.GetDocDestRaw() + "|" + sat.GetCodQRCode(), 4, impressora);
+    }
+
+    /**
+     * Imprime o extrato do CF-e de cancelamento: os dados do cupom cancelado, com o QR Code da
+     * venda (assQRCode vem do XML da venda), e os do cancelamento.
+     *
+     * @param dados texto do XML de cancelamento
+     */
     public int IImprimeXMLCancelamentoSAT(String dados, String assQRCode, int param) {
-        return -401;
+        return imprimeXMLCancelamentoSAT(dados, assQRCode, smartPOS);
     }
 
+    int imprimeXMLCancelamentoSAT(String dados, String assQRCode, ImplementacaoAndroid impressora) {
+        if (Conexao.getTipo() == 0)
+            return -4;
+        ImplementacaoOBJXMLCANCELAMENTO canc;
+        try {
+            canc = new ImplementacaoOBJXMLCANCELAMENTO(dados.getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -9999;
+        }
+        canc.ConstroiObj();
+        int col = colunas(true, impressora);
+        String cupom = cabecalhoSAT(canc.GetNomeFantasia(), canc.GetRazaoSocial(), canc.GetEndereco(), canc.GetCNPJ(),
+                canc.GetIE(), canc.GetIM(), canc.GetNCfe(), col) + "CANCELAMENTO\nDADOS DO CUPOM FISCAL ELETRONICO CANCELADO\n";
+        if (!canc.GetCPF_CNPJ().isEmpty())
+            cupom += "CPF/CNPJ do Consumidor: " + canc.GetCPF_CNPJ() + "\n";
+        cupom += valorCupom(canc, "TOTAL R$", canc.GetVCfe(), col)
+                + rodapeSAT(canc.GetNumSerieSAT(), canc.FormatarDataSAT(canc.GetDtHrCupomACancelar()), canc.GetChaveAcessoACancelar(), col);
+        int ret = imprimeCupom(cupom, canc.GetChaveAcessoACancelar() + "|" + canc.GetDtHrCupomACancelar() + "|" + canc.GetVCfe() + "|"
+                + canc.GetCPF_CNPJ() + "|" + assQRCode, 4, impressora);
+        if (ret != 0)
+            return ret;
+        cupom = "DADOS DO CUPOM FISCAL ELETRONICO DE CANCELAMENTO\n"
+                + rodapeSAT(canc.GetNumSerieSAT(), canc.FormatarDataSAT(canc.GetDtHrEmissao()), canc.GetChaveAcesso(), col);
+        return imprimeCupom(cupom, canc.GetChaveAcesso() + "|" + canc.GetDtHrEmissao() + "|" + canc.GetVCfe() + "|"
+                + canc.GetCPF_CNPJ() + "|" + canc.GetAssQRCode(), 4, impressora);
+    }
+
+    /**
+     * Imprime o DANFE NFC-e do XML nfeProc.
+     *
+     * @param indexcsc identificador do CSC e csc o codigo de seguranca, para o QR Code
+     * @param param    bits de configuracao do layout (ImplementacaoOBJXMLNFCE)
+     */
     public int IImprimeXMLNFCe(String dados, int indexcsc, String csc, int param) {
-        return -401;
+        if (Conexao.getTipo() == 0)
+            return -4;
+        ImplementacaoOBJXMLNFCE nfce;
+        try {
+            nfce = new ImplementacaoOBJXMLNFCE(dados.getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -9999;
+        }
+        nfce.ConstroiOBJ();
+        return imprimeNFCe(nfce, param, nfce.ConstroiInfQRCode(indexcsc, csc), 4, smartPOS);
+    }
+
+    /** DANFE NFC-e do objeto ja construido, com o QR Code dado. */
+    int imprimeNFCe(ImplementacaoOBJXMLNFCE nfce, int param, String qrcode, int tamanhoQRCode, ImplementacaoAndroid impressora) {
+        int col = colunas(false, impressora);
+        StringBuilder cupom = new StringBuilder(new String(nfce.PreencheCabecalho(param, false)));
+        cupom.append("Documento Auxiliar da Nota Fiscal de Consumidor Eletronica\n");
+        cupom.append(nfce.PreencheLegendaProduto(param, col)).append('\n');
+        for (ImplementacaoOBJPRODUTOXMLNFCE produto : nfce.GetProdutos())
+            cupom.append(nfce.PreencheLinhaProduto(produto, param, col)).append('\n');
+        cupom.append(valorCupom(nfce, "Qtde. total de itens", Integer.toString(nfce.GetProdutos().size()), col));
+        cupom.append(valorCupom(nfce, "Valor a Pagar R$", nfce.GetVNF(), col));
+        for (ImplementacaoOBJXML.infoPag pagamento : nfce.GetInfoPag())
+            cupom.append(valorCupom(nfce, pagamento.meioPgto, Utilidades.numFmt(pagamento.valorPago), col));
+        if (!nfce.GetVTroco().isEmpty())
+            cupom.append(valorCupom(nfce, "Troco R$", nfce.GetVTroco(), col));
+        cupom.append("Consulte pela Chave de Acesso em\n").append(nfce.GetChaveConsulta()).append('\n');
+        String consumidor = nfce.GetCNPJConsumidor() + nfce.GetCPFConsumidor() + nfce.GetIDEstrConsumidor();
+        cupom.append(consumidor.isEmpty() ? "CONSUMIDOR NAO IDENTIFICADO" : "CONSUMIDOR " + consumidor + " " + nfce.GetNomeDest()).append('\n');
+        cupom.append("NFC-e n ").append(nfce.GetNNF()).append(" Serie ").append(nfce.GetSerie()).append(' ')
+                .append(nfce.FormatarData(nfce.GetDHEmi())).append("\nProtocolo de autorizacao: ").append(nfce.GetNProtocolo())
+                .append("\nData de autorizacao ").append(nfce.FormatarData(nfce.GetDHRecpto())).append('\n');
+        cupom.append(nfce.GetInfCpl()).append('\n');
+        return imprimeCupom(cupom.toString(), qrcode, tamanhoQRCode, impressora);
+    }
+
+    /** Colunas do papel (fonte A ou B): as do modelo Android; na USB, as do primeiro modelo da tabela. */
+    private static int colunas(boolean fonteA, ImplementacaoAndroid impressora) {
+        dsImpressora.infoHW hw = new dsImpressora().getIDHardwareImpressora(impressora != null ? impressora.modelId : 0);
+        return fonteA ? hw.numColunaA : hw.numColunaB;
+    }
+
+    private static String valorCupom(ImplementacaoOBJXML xml, String rotulo, String valor, int col) {
+        String v = xml.FormatarMoeda(valor);
+        return Utilidades.leftJustified(rotulo, col - v.length() - 1, ' ', false) + " " + v + "\n";
+    }
+
+    private static String cabecalhoSAT(String nomeFantasia, String razaoSocial, String endereco, String cnpj,
+                                       String ie, String im, String numDoc, int col) {
+        String linha = Utilidades.leftJustified("", col, '-', false) + "\n";
+        return nomeFantasia + "\n" + razaoSocial + "\n" + endereco + "\nCNPJ " + cnpj + " IE " + ie + " IM " + im + "\n"
+                + linha + "Extrato No. " + numDoc + "\nCUPOM FISCAL ELETRONICO - SAT\n" + linha;
+    }
+
+    /** Numero do SAT, data e hora e a chave em grupos de 4 digitos. */
+    private static String rodapeSAT(String numSerieSAT, char[] dataHora, String chave, int col) {
+        return Utilidades.leftJustified("", col, '-', false) + "\nSAT No. " + numSerieSAT + "\n" + new String(dataHora)
+                + "\n" + chave.replaceAll("(.{4})(?!$)", "$1 ") + "\n";
+    }
+
+    /** Imprime o texto e o QR Code centralizado, e avanca o papel. */
+    private int imprimeCupom(String texto, String qrcode, int tamanhoQRCode, ImplementacaoAndroid impressora) {
+        int ret = (impressora != null && impressora.impTexto != null) ? impressora.impTexto.IImpressaoTexto(texto) : printText(texto);
+        if (ret < 0)
+            return ret;
+        if (impressora instanceof InterfaceSmartPOS) {
+            InterfaceSmartPOS smart = (InterfaceSmartPOS) impressora;
+            ret = smart.IImpressaoQRCode(qrcode, tamanhoQRCode, 2, smart.IDefinePosicao(1));
+        } else {
+            // ESC/POS: modelo 2, modulo, correcao M, dados, imprime
+            byte[] dadosQR = qrcode.getBytes();
+            int n = dadosQR.length + 3;
+            con.Escrever(new byte[]{0x1B, 'a', 1, 0x1D, '(', 'k', 4, 0, '1', 'A', '2', 0, 0x1D, '(', 'k', 3, 0, '1', 'C',
+                    (byte) tamanhoQRCode, 0x1D, '(', 'k', 3, 0, '1', 'E', '1', 0x1D, '(', 'k', (byte) (n % 256), (byte) (n / 256), '1', 'P', '0'});
+            con.Escrever(dadosQR);
+            ret = con.Escrever(new byte[]{0x1D, '(', 'k', 3, 0, '1', 'Q', '0', 0x1B, 'a', 0});
+        }
+        if (ret < 0)
+            return ret;
+        return IAvancaPapel(4);
     }
 
     // Funcoes que so o servico usa
