@@ -209,27 +209,11 @@ public class ImplementacaoTermica {
                 + canc.GetCPF_CNPJ() + "|" + canc.GetAssQRCode(), 4, impressora);
     }
 
-    /**
-     * Imprime o DANFE NFC-e do XML nfeProc.
-     *
-     * @param indexcsc identificador do CSC e csc o codigo de seguranca, para o QR Code
-     * @param param    bits de configuracao do layout (ImplementacaoOBJXMLNFCE)
-     */
     public int IImprimeXMLNFCe(String dados, int indexcsc, String csc, int param) {
-        if (Conexao.getTipo() == 0)
-            return -4;
-        ImplementacaoOBJXMLNFCE nfce;
-        try {
-            nfce = new ImplementacaoOBJXMLNFCE(dados.getBytes());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return -9999;
-        }
-        nfce.ConstroiOBJ();
-        return imprimeNFCe(nfce, param, nfce.ConstroiInfQRCode(indexcsc, csc), 4, smartPOS);
+        return -401;
     }
 
-    /** DANFE NFC-e do objeto ja construido, com o QR Code dado. */
+    /** DANFE NFC-e do objeto ja construido, com o QR Code dado (ImplementacaoAndroid.EnviaDadosNFCeImpressao). */
     int imprimeNFCe(ImplementacaoOBJXMLNFCE nfce, int param, String qrcode, int tamanhoQRCode, ImplementacaoAndroid impressora) {
         int col = colunas(false, impressora);
         StringBuilder cupom = new StringBuilder(new String(nfce.PreencheCabecalho(param, false)));
