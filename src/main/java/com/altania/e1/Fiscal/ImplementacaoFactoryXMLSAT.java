@@ -1013,7 +1013,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             if(Utilidades.namedItem(infCFe, "det", false) != null) {
                 //Caso já tenha simplesmente procuramos o último item (numero n) e colocar o item após esse n
                 NodeList mListaDeItens = infCFe.getElementsByTagName("det");
-                Node mLast = mListaDeItens.item(nItem - 1);
+                Node mLast = mListaDeItens.item(nItem - 2);
                 Utilidades.insertAfter(infCFe, mDet, mLast);
             } else if(Utilidades.namedItem(infCFe, "entrega", false) != null){
                 //Temos que verificar se ha um entrega atual, se houver temos que colocar o item depois de todos os campos de entrega
@@ -2298,7 +2298,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             Element mTotal = doc.createElement("total");
             if(Utilidades.namedItem(cfe,"total", false) == null) {
                 int length = cfe.getElementsByTagName("det").getLength();
-                Node lastDet = cfe.getElementsByTagName("det").item(length);
+                Node lastDet = cfe.getElementsByTagName("det").item(length - 1);
 
                 Utilidades.insertAfter(cfe, mTotal, lastDet);
             }
