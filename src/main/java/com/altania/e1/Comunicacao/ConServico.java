@@ -1,7 +1,5 @@
 package com.altania.e1.Comunicacao;
 
-import com.altania.e1.Impressora.Utilidades.Inteiro;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,10 +54,11 @@ final class ConServico {
     }
 
     /**
-     * Waits up to timeout ms for the reply; sets 0 in retorno with the bytes, -81 when nothing came
-     * or -177 on a read error or a link closed by the service.
+     * Waits up to timeout ms for the reply and keeps it in Conexao's prtData.
+     *
+     * @return 0, -81 when nothing came, or -177 on a read error or a link closed by the service
      */
-    static byte[] ler(int timeout, Inteiro retorno) {
+    static int ler(int timeout) {
         ByteArrayOutputStream dados = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n = 0;
@@ -77,11 +76,9 @@ final class ConServico {
         } catch (IOException e) {
             n = -1;
         }
-        if (dados.size() > 0) {
-            retorno.setValor(0);
-            return dados.toByteArray();
-        }
-        retorno.setValor(n < 0 ? -177 : -81);
-        return null;
+        if (dados.size() == 0)
+            return (n < 0) ? -177 : -81;
+        Conexao.setPrtData(dados.toByteArray());
+        return 0;
     }
 }

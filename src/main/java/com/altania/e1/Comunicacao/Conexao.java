@@ -3,11 +3,13 @@ package com.altania.e1.Comunicacao;
 import android.content.Context;
 
 import com.altania.e1.Impressora.Utilidades.Inteiro;
+import com.altania.e1.Servico.ServicoE1;
 
 /**
  * Conexao com o dispositivo. O estado e estatico: todas as instancias (impressora, SAT, servico)
  * usam o mesmo link.
- * Tipos: 0 nenhuma, 1 USB (ConUSB), 5 SmartPOS (ConSmartPOS).
+ * Tipos: 0 nenhuma, 1 USB (ConUSB), 5 SmartPOS (ConSmartPOS), 10 servico E1 (ConServico, so
+ * aberta e fechada pelo ServicoE1).
  */
 public class Conexao {
 
@@ -38,6 +40,11 @@ public class Conexao {
             case 5:
                 ret = ConSmartPOS.abrir(contexto, modelo);
                 break;
+            case 10:
+                if (!ServicoE1.isAutServico())
+                    return -404;
+                ret = ConServico.abrir(conexao, parametro);
+                break;
             default:
                 return -2;
         }
@@ -67,6 +74,11 @@ public class Conexao {
             case 5:
                 ret = ConSmartPOS.fechar();
                 break;
+            case 10:
+                if (!ServicoE1.isAutServico())
+                    return -405;
+                ret = ConServico.fechar();
+                break;
             default:
                 return -2;
         }
@@ -85,6 +97,8 @@ public class Conexao {
                 return ConUSB.escrever(dados);
             case 5:
                 return ConSmartPOS.escrever(dados);
+            case 10:
+                return ConServico.escrever(dados);
             default:
                 return -2;
         }
@@ -103,6 +117,10 @@ public class Conexao {
             case 1:
                 ret = ConUSB.ler(false);
                 break;
+            case 10:
+                // Resposta do servico: 0, ou um codigo negativo
+                ret = ConServico.ler(ServicoE1.getServiceTimeout());
+                break;
             default:
                 return -2;
         }
@@ -112,11 +130,16 @@ public class Conexao {
     }
 
     /**
-     * Dados recebidos do servico (tipo 10), que esta conexao nao abre.
+     * Dados recebidos do servico (tipo 10), lidos so a pedido do ServicoE1.
      */
     public byte[] ReceberDados(Inteiro ret, int timeout) {
-        ret.setValor(tipo == 0 ? -4 : -2);
-        return null;
+        if (tipo != 10)
+            ret.setValor(tipo == 0 ? -4 : -2);
+        else if (!ServicoE1.isAutServico())
+            ret.setValor(-406);
+        else
+            ret.setValor(ConServico.ler(timeout));
+        return (ret.getValor() == 0) ? prtData : null;
     }
 
     public static int getTipo() {

@@ -3,7 +3,6 @@ package com.altania.e1.Impressora.Impressoras;
 import com.altania.e1.Comunicacao.Conexao;
 import com.altania.e1.Servico.ServicoE1;
 
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -13,15 +12,8 @@ import java.nio.charset.StandardCharsets;
  * service each returns -401, or -403 when the connection is the service's (type 10).
  */
 public class ImplementacaoEtiqueta {
-    private int result;
+    private Conexao con = new Conexao();
     private int serviceResult;
-    private Conexao con;
-    private Charset serviceCharset;
-
-    public ImplementacaoEtiqueta() {
-        con = new Conexao();
-        serviceCharset = StandardCharsets.ISO_8859_1;
-    }
 
     public int getServiceResult() {
         return serviceResult;
@@ -310,25 +302,16 @@ public class ImplementacaoEtiqueta {
     }
 
     /**
-     * Sends function funcao of the Etiqueta module with its values as text.
+     * Sends function funcao of the Etiqueta module to the service with its values as text. As in
+     * ImplementacaoSAT.process, a positive write result means the reply is read and its result
+     * stored for getServiceResult(); otherwise the write's code is stored. Returns -406.
      */
     private int enviar(String funcao, String... valores) {
-        if (ServicoE1.GetTipoComando() == 0)
-            result = con.Escrever(ServicoE1.getJSON(ServicoE1.MODULO_ETIQUETA, funcao, valores).getBytes(serviceCharset));
-        else if (ServicoE1.GetTipoComando() == 1)
-            result = con.Escrever(ServicoE1.getDelimitado(ServicoE1.MODULO_ETIQUETA, funcao, valores).getBytes(serviceCharset));
-        return process(result);
-    }
-
-    /**
-     * As in ImplementacaoSAT: a positive write result means the reply is read and its result
-     * stored; otherwise the write's code is stored. -406 is always returned.
-     */
-    private int process(int type) {
-        if (type > 0)
-            serviceResult = con.Ler(null);
-        else
-            serviceResult = type;
+        String comando = (ServicoE1.GetTipoComando() == 0)
+                ? ServicoE1.getJSON(ServicoE1.MODULO_ETIQUETA, funcao, valores)
+                : ServicoE1.getDelimitado(ServicoE1.MODULO_ETIQUETA, funcao, valores);
+        int ret = con.Escrever(comando.getBytes(StandardCharsets.ISO_8859_1));
+        serviceResult = (ret > 0) ? con.Ler(null) : ret;
         return -406;
     }
 

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.altania.e1.Comunicacao.Conexao;
+import com.altania.e1.Servico.ServicoE1;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Impressora termica: abre a conexao pelo tipo e modelo (dsImpressora) e envia os comandos.
@@ -27,6 +29,8 @@ public class ImplementacaoTermica {
 
     // Conexao
     public int IAbreConexaoImpressora(Context contexto, int tipo, String modelo, String conexao, int parametro) {
+        if (ServicoE1.isAberto())
+            return enviar("AbreConexaoImpressora", Integer.toString(tipo), modelo, conexao, Integer.toString(parametro));
         int ret = con.Abrir(contexto, tipo, modelo, conexao, parametro);
         if ((ret == 0) && (tipo == 5))
             smartPOS = new ImplementacaoSmartPOS(con, this);
@@ -34,6 +38,8 @@ public class ImplementacaoTermica {
     }
 
     public int IFechaConexaoImpressora() {
+        if (ServicoE1.isAberto())
+            return enviar("FechaConexaoImpressora");
         int ret = con.Fechar();
         if (Conexao.getTipo() == 0)
             smartPOS = null;
@@ -47,6 +53,8 @@ public class ImplementacaoTermica {
      * @param tamanho multiplicadores de altura (bits 0-2) e de largura (bits 4-6)
      */
     public int IImpressaoTexto(String dados, int posicao, int estilo, int tamanho) {
+        if (ServicoE1.isAberto())
+            return enviar("ImpressaoTexto", dados, Integer.toString(posicao), Integer.toString(estilo), Integer.toString(tamanho));
         if ((posicao < 0) || (posicao > 2))
             return -41;
         if ((estilo < 0) || (estilo > 15))
@@ -84,6 +92,8 @@ public class ImplementacaoTermica {
     }
 
     public int IAvancaPapel(int linhas) {
+        if (ServicoE1.isAberto())
+            return enviar("AvancaPapel", Integer.toString(linhas));
         if ((linhas < 0) || (linhas > 255))
             return -111;
         int ret = con.Escrever(new byte[]{0x1B, 'd', (byte) linhas});
@@ -94,6 +104,8 @@ public class ImplementacaoTermica {
      * @param tipo 3: papel (5 pronta, 7 sem papel)
      */
     public int IStatusImpressora(int tipo) {
+        if (ServicoE1.isAberto())
+            return enviar("StatusImpressora", Integer.toString(tipo));
         if (smartPOS != null)
             return smartPOS.IStatusImpressora(tipo);
         if (Conexao.getTipo() == 0)
@@ -112,100 +124,162 @@ public class ImplementacaoTermica {
 
     // Cupons (XML)
     public int IImprimeXMLSAT(String dados, int param) {
+        if (ServicoE1.isAberto())
+            return enviar("ImprimeXMLSAT", dados, Integer.toString(param));
         return -401;
     }
 
     public int IImprimeXMLCancelamentoSAT(String dados, String assQRCode, int param) {
+        if (ServicoE1.isAberto())
+            return enviar("ImprimeXMLCancelamentoSAT", dados, assQRCode, Integer.toString(param));
         return -401;
     }
 
     public int IImprimeXMLNFCe(String dados, int indexcsc, String csc, int param) {
+        if (ServicoE1.isAberto())
+            return enviar("ImprimeXMLNFCe", dados, Integer.toString(indexcsc), csc, Integer.toString(param));
         return -401;
     }
 
     // Funcoes que so o servico usa
     public int ICorte(int avanco, boolean parcial) {
+        if (ServicoE1.isAberto())
+            return enviar("Corte", Integer.toString(avanco));
         return -401;
     }
 
     public int IImpressaoQRCode(String dados, int tamanho, int nivelCorrecao) {
+        if (ServicoE1.isAberto())
+            return enviar("ImpressaoQRCode", dados, Integer.toString(tamanho), Integer.toString(nivelCorrecao));
         return -401;
     }
 
     public int IImpressaoCodigoBarras(int tipo, String dados, int altura, int largura, int HRI) {
+        if (ServicoE1.isAberto())
+            return enviar("ImpressaoCodigoBarras", Integer.toString(tipo), dados, Integer.toString(altura), Integer.toString(largura), Integer.toString(HRI));
         return -401;
     }
 
     public int IAbreGavetaAltania() {
+        if (ServicoE1.isAberto())
+            return enviar("AbreGavetaAltania");
         return -401;
     }
 
     public int IAbreGaveta(int pino, int ti, int tf) {
+        if (ServicoE1.isAberto())
+            return enviar("AbreGaveta", Integer.toString(pino), Integer.toString(ti), Integer.toString(tf));
         return -401;
     }
 
     public int IInicializaImpressora() {
+        if (ServicoE1.isAberto())
+            return enviar("InicializaImpressora");
         return -401;
     }
 
     public int IDefinePosicao(int posicao) {
+        if (ServicoE1.isAberto())
+            return enviar("DefinePosicao", Integer.toString(posicao));
         return -401;
     }
 
     public int ISinalSonoro(int qtd, int ti, int tf) {
+        if (ServicoE1.isAberto())
+            return enviar("SinalSonoro", Integer.toString(qtd), Integer.toString(ti), Integer.toString(tf));
         return -401;
     }
 
     public int IImprimeImagemMemoria(String chave, int escala) {
+        if (ServicoE1.isAberto())
+            return enviar("ImprimeImagemMemoria", chave, Integer.toString(escala));
         return -401;
     }
 
     public int IModoPagina() {
+        if (ServicoE1.isAberto())
+            return enviar("ModoPagina");
         return -401;
     }
 
     public int IDirecaoImpressao(int direcao) {
+        if (ServicoE1.isAberto())
+            return enviar("DirecaoImpressao", Integer.toString(direcao));
         return -401;
     }
 
     public int IDefineAreaImpressao(int x, int y, int largura, int altura) {
+        if (ServicoE1.isAberto())
+            return enviar("DefineAreaImpressao", Integer.toString(x), Integer.toString(y), Integer.toString(largura), Integer.toString(altura));
         return -401;
     }
 
     public int IPosicaoImpressaoHorizontal(int x) {
+        if (ServicoE1.isAberto())
+            return enviar("PosicaoImpressaoHorizontal", Integer.toString(x));
         return -401;
     }
 
     public int IPosicaoImpressaoVertical(int y) {
+        if (ServicoE1.isAberto())
+            return enviar("PosicaoImpressaoVertical", Integer.toString(y));
         return -401;
     }
 
     public int IImprimeModoPagina() {
+        if (ServicoE1.isAberto())
+            return enviar("ImprimeModoPagina");
         return -401;
     }
 
     public int ILimpaBufferModoPagina() {
+        if (ServicoE1.isAberto())
+            return enviar("LimpaBufferModoPagina");
         return -401;
     }
 
     public int IImprimeMPeRetornaPadrao() {
+        if (ServicoE1.isAberto())
+            return enviar("ImprimeMPeRetornaPadrao");
         return -401;
     }
 
     public int IModoPadrao() {
+        if (ServicoE1.isAberto())
+            return enviar("ModoPadrao");
         return -401;
     }
 
     public String IGetVersaoDLL() {
+        if (ServicoE1.isAberto())
+            return Integer.toString(enviar("GetVersaoDLL"));
         return Integer.toString(-401);
     }
 
     public int IImprimeImagem(String arquivo) {
+        if (ServicoE1.isAberto())
+            return enviar("ImprimeImagem", arquivo);
         return -401;
     }
 
     public int IImpressaoPDF417(int nColunas, int nLinhas, int larguraModulo, int alturaLinha,
                                 int margemEsquerda, int nivelCorrecao, String dados) {
+        if (ServicoE1.isAberto())
+            return enviar("ImpressaoPDF417", Integer.toString(nColunas), Integer.toString(nLinhas), Integer.toString(larguraModulo), Integer.toString(alturaLinha), Integer.toString(margemEsquerda), Integer.toString(nivelCorrecao), dados);
         return -401;
+    }
+
+    /**
+     * Sends function funcao of the Impressor module to the service with its values as text. As in
+     * ImplementacaoSAT.process, a positive write result means the reply is read and its result
+     * stored for getServiceResult(); otherwise the write's code is stored. Returns -406.
+     */
+    private int enviar(String funcao, String... valores) {
+        String comando = (ServicoE1.GetTipoComando() == 0)
+                ? ServicoE1.getJSON(ServicoE1.MODULO_IMPRESSOR, funcao, valores)
+                : ServicoE1.getDelimitado(ServicoE1.MODULO_IMPRESSOR, funcao, valores);
+        int ret = con.Escrever(comando.getBytes(StandardCharsets.ISO_8859_1));
+        serviceResult = (ret > 0) ? con.Ler(null) : ret;
+        return -406;
     }
 }
