@@ -5,7 +5,7 @@
  * (module, function, parameters) and answers with text computed from the command:
  * "Modulo|Funcao|v1|...|vn" (JSON values as name=value in JSON form), or "ERRO|..." for a
  * malformed command. A command ends when no byte follows for FIM_COMANDO_MS.
- * Start: java servicoe1.ServidorE1 [porta] (0 or none = a free port, printed on start).
+ * Start: see README.md (main takes the port; 0 or none = a free port, printed on start).
  */
 package servicoe1;
 

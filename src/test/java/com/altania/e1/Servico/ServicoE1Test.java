@@ -25,6 +25,8 @@ public class ServicoE1Test {
 
     @Before
     public void iniciaServico() throws Exception {
+        // Conexao state is static and outlives other test classes in this sandbox
+        Conexao.cleanConnection();
         servidor = new ServidorE1(0);
         endereco = "127.0.0.1:" + servidor.getPorta();
     }
