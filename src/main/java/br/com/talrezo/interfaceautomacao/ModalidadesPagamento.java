@@ -1,0 +1,8 @@
+package br.com.talrezo.interfaceautomacao;
+
+/**
+ * Modalidade de pagamento da transação.
+ */
+public enum ModalidadesPagamento {
+    PAGAMENTO_DESCONHECIDO
+}
