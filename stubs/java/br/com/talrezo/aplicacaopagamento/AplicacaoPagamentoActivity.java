@@ -27,7 +27,7 @@ import java.util.Random;
 
 /**
  * Aprova a operação pedida com o valor, cartão, financiamento e parcelas da entrada; gera NSU,
- * autorização e os comprovantes. Responde "terminal não configurado" ou com uma transação
+ * autorização e os comprovantes (cada linha com sua quebra). Responde "terminal não configurado" ou com uma transação
  * pendente só quando o teste pede.
  */
 public class AplicacaoPagamentoActivity extends Activity {
@@ -102,17 +102,17 @@ public class AplicacaoPagamentoActivity extends Activity {
             }
 
             List<String> linhas = new ArrayList<>();
-            linhas.add("COMPROVANTE " + operacao);
-            linhas.add("CARTAO " + saida.obtemTipoCartao() + " " + saida.obtemTipoFinanciamento() + " " + saida.obtemNumeroParcelas() + "X");
+            linhas.add("COMPROVANTE " + operacao + "\n");
+            linhas.add("CARTAO " + saida.obtemTipoCartao() + " " + saida.obtemTipoFinanciamento() + " " + saida.obtemNumeroParcelas() + "X\n");
             if (valor != null) {
                 long centavos = Long.parseLong(valor);
-                linhas.add(String.format("VALOR R$ %d,%02d", centavos / 100, centavos % 100));
+                linhas.add(String.format("VALOR R$ %d,%02d\n", centavos / 100, centavos % 100));
             }
-            linhas.add("NSU " + nsu + " AUT " + autorizacao);
+            linhas.add("NSU " + nsu + " AUT " + autorizacao + "\n");
             saida.informaComprovanteCompleto(linhas);
             if ("true".equals(automacao.getQueryParameter("supportsDifferentiatedVoucher"))) {
-                saida.informaComprovanteDiferenciadoLoja(comVia("VIA ESTABELECIMENTO", linhas));
-                saida.informaComprovanteDiferenciadoPortador(comVia("VIA CLIENTE", linhas));
+                saida.informaComprovanteDiferenciadoLoja(comVia("VIA ESTABELECIMENTO\n", linhas));
+                saida.informaComprovanteDiferenciadoPortador(comVia("VIA CLIENTE\n", linhas));
             }
 
             InputParser resposta = new InputParser("aplicacaopagamento", "resposta");
