@@ -36,8 +36,8 @@ public class AltaniaPayService {
             String response = (String) msg.obj;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("saida", response);
-            // methodChannel is only assigned by the debit and credit starts, so a result arriving
-            // before either has run dereferences null here.
+            // methodChannel is handed on at creation (MainActivity) and replaced by each debit or
+            // credit start.
             methodChannel.invokeMethod("elginpayConcluido", params);
         }
     };
@@ -61,7 +61,7 @@ public class AltaniaPayService {
     }
     /**
      * The channel is not set here, so the result goes to whichever channel the last debit or
-     * credit call stored.
+     * credit call stored, or the one handed on at creation.
      */
     public void IniciarCancelamentoVenda(String tid,String autorizacao,String nsu) {
         Toast.makeText(context,"Cancelamento",Toast.LENGTH_LONG).show();
