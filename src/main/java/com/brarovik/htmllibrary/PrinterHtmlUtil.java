@@ -10,6 +10,8 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
+import com.altania.e1.Impressora.Termica;
+
 public class PrinterHtmlUtil implements PrintHtmlInterface {
     private static final String TAG = "PrinterHtmlUtil";
     private static final String VERSION_TAG = TAG + "-V1.0.1";
@@ -25,6 +27,8 @@ public class PrinterHtmlUtil implements PrintHtmlInterface {
         // Each call builds its own instance with a fresh WebView, dialog and listener; this
         // object's fields stay unused.
         PrinterHtmlUtil printerHtmlUtil = new PrinterHtmlUtil(context, listener);
+        // The printer connection PrinterBitmapUtil opens needs the context.
+        Termica.setContext(context);
         printerHtmlUtil.startTime = System.currentTimeMillis();
         printerHtmlUtil.loadHtml(html, true);
     }
