@@ -18,6 +18,7 @@ import com.cloudpos.POSTerminal;
 import com.cloudpos.printer.PrinterDevice;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,6 +106,8 @@ public class PrinterHtmlUtilTest {
         return dialog;
     }
 
+    // The printer stand-in is one per test run: free and empty before and after each test.
+    @Before
     @After
     public void releasePrinter() throws Exception {
         Termica.FechaConexaoImpressora();
