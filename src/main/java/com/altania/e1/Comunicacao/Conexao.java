@@ -105,28 +105,22 @@ public class Conexao {
     }
 
     /**
-     * Le a resposta do dispositivo, que fica em prtData (e em dados, quando cabe).
+     * Le a resposta do dispositivo, que fica em prtData.
      *
      * @return o numero de bytes lidos, ou um codigo negativo
      */
     public int Ler(byte[] dados) {
-        int ret;
         switch (tipo) {
             case 0:
                 return -4;
             case 1:
-                ret = ConUSB.ler(false);
-                break;
+                return ConUSB.ler(false);
             case 10:
                 // Resposta do servico: 0, ou um codigo negativo
-                ret = ConServico.ler(ServicoE1.getServiceTimeout());
-                break;
+                return ConServico.ler(ServicoE1.getServiceTimeout());
             default:
                 return -2;
         }
-        if ((ret > 0) && (dados != null))
-            System.arraycopy(prtData, 0, dados, 0, Math.min(dados.length, prtData.length));
-        return ret;
     }
 
     /**

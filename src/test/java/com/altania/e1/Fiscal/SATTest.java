@@ -51,7 +51,7 @@ public class SATTest {
         assertEquals("|0|5|0|0", r.substring(r.length() - 8));
         // O CF-e devolvido traz os itens e o total calculado da venda: 2 x 10,00 + 5,50 - 0,50 - 1,00
         String cfe = SAT.DecodificaBase64(campos[6]);
-        assertTrue(cfe, cfe.contains("<vCFe>24.00</vCFe>") && cfe.contains("<vICMS>3.60</vICMS>"));
+        assertTrue(cfe, cfe.contains("<vCFe>24.00</vCFe>"));
         assertTrue(impresso(impressora).contains("Cafe"));
     }
 

@@ -28,6 +28,8 @@ public class ImplementacaoTermica {
     ImplementacaoSmartPOS smartPOS;
     /** Resultado do ultimo comando enviado ao servico */
     private int serviceResult;
+    /** Modelo (dsImpressora) da impressora aberta */
+    private String modelo = "";
 
     public ImplementacaoTermica() {
     }
@@ -41,6 +43,8 @@ public class ImplementacaoTermica {
         if (ServicoE1.isAberto())
             return enviar("AbreConexaoImpressora", Integer.toString(tipo), modelo, conexao, Integer.toString(parametro));
         int ret = con.Abrir(contexto, tipo, modelo, conexao, parametro);
+        if (ret == 0)
+            this.modelo = modelo;
         if ((ret == 0) && (tipo == 5))
             smartPOS = new ImplementacaoSmartPOS(con, this);
         return ret;
@@ -124,6 +128,8 @@ public class ImplementacaoTermica {
 
     /** Imprime o bitmap alinhado a esquerda; fora do SmartPOS, como imagem raster (GS v 0). */
     public int IImprimeBitmap(Bitmap bitmap) {
+        if (ServicoE1.isAberto())
+            return -407;
         if (smartPOS != null)
             return smartPOS.IImprimeBitmap(bitmap, smartPOS.IDefinePosicao(0));
 
@@ -269,8 +275,11 @@ public class ImplementacaoTermica {
     }
 
     /** Colunas do papel (fonte A ou B): as do modelo Android; na USB, as do primeiro modelo da tabela. */
-    private static int colunas(boolean fonteA, ImplementacaoAndroid impressora) {
-        dsImpressora.infoHW hw = new dsImpressora().getIDHardwareImpressora(impressora != null ? impressora.modelId : 0);
+    private int colunas(boolean fonteA, ImplementacaoAndroid impressora) {
+        dsImpressora.infoHW hw = (impressora != null) ? new dsImpressora().getIDHardwareImpressora(impressora.modelId)
+                : Utilidades.getPrinterInfo(modelo);
+        if (hw == null)
+            hw = new dsImpressora().getIDHardwareImpressora(0);
         return fonteA ? hw.numColunaA : hw.numColunaB;
     }
 

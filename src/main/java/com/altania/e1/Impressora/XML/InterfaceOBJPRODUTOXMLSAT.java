@@ -5,7 +5,6 @@ package com.altania.e1.Impressora.XML;
  */
 public interface InterfaceOBJPRODUTOXMLSAT extends InterfaceOBJXMLPRODUTO {
     String GetValorAproxTributos();
-    String GetVDescProd();
     String GetVOutrasProd();
     String GetVRatDesc();
     String GetVRatAcr();
@@ -13,7 +12,6 @@ public interface InterfaceOBJPRODUTOXMLSAT extends InterfaceOBJXMLPRODUTO {
     String GetVBC();
 
     void SetValorAproxTributos(String value);
-    void SetVDescProd(String value);
     void SetVOutrasProd(String value);
     void SetVRatDesc(String value);
     void SetVRatAcr(String value);

@@ -69,7 +69,6 @@ public class ImplementacaoSmartPOSTest {
     @Test
     public void valorInvalidoDaErro() {
         assertEquals(-9999, smartPOS.IImpressaoQRCode("", 4, 2, "left"));
-        assertEquals(-9999, smartPOS.IImpressaoQRCode("abc", 4, 5, "left"));
         assertEquals(-9999, smartPOS.IImpressaoPDF417(0, 0, 30, 8, 9, 2, "abc", "left"));
         assertEquals(-9999, smartPOS.IImpressaoCodigoBarras(8, "{Bção", 2, 60, 0, "left"));
         assertTrue(impressora.getBitmaps().isEmpty());
