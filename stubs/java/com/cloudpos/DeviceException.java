@@ -1,7 +1,7 @@
 package com.cloudpos;
 
 /**
- * Stand-in for the SmartPOS device SDK (com.cloudpos, not served by Maven Central): the checked
+ * Stand-in for the SmartPOS device SDK (com.cloudpos): the checked
  * exception its devices throw.
  */
 public class DeviceException extends Exception {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cloudpos.printer.PrinterDevice;
 
 /**
- * Stand-in for the SmartPOS device SDK (com.cloudpos, not served by Maven Central): the terminal
+ * Stand-in for the SmartPOS device SDK (com.cloudpos): the terminal
  * that hands out its built-in devices by name. Only the printer exists here.
  */
 public class POSTerminal {

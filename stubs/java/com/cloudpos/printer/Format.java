@@ -3,7 +3,7 @@ package com.cloudpos.printer;
 import java.util.HashMap;
 
 /**
- * Stand-in for the SmartPOS device SDK (com.cloudpos, not served by Maven Central): print
+ * Stand-in for the SmartPOS device SDK (com.cloudpos): print
  * parameters (e.g. "align", "HRI-location") of one bitmap or barcode.
  */
 public class Format {

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the SmartPOS device SDK (com.cloudpos, not served by Maven Central): the built-in
- * receipt printer. It keeps what it is sent (command bytes, bitmaps, barcodes) so a test or a try
+ * Stand-in for the SmartPOS device SDK (com.cloudpos): the built-in
+ * receipt printer. It keeps what it is sent (command bytes, bitmaps, barcodes) so a test
  * can read it, and reports out of paper only when told to (setOutOfPaper).
  */
 public class PrinterDevice {
@@ -67,7 +67,7 @@ public class PrinterDevice {
         }
     }
 
-    // What the printer received, for a test or a try.
+    // What the printer received, for a test.
     public synchronized byte[] getCommands() {
         return commands.toByteArray();
     }

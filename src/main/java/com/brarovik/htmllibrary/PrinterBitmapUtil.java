@@ -12,8 +12,7 @@ final class PrinterBitmapUtil {
 
     /**
      * Opens the printer, checks that it is ready, prints the bitmap and closes it again; throws
-     * when a step fails. The two ints and the flag (always 0, 0, true) have no use visible in the
-     * callers and are not read.
+     * when a step fails. The two ints and the flag (always 0, 0, true) are not read.
      */
     static void printBitmap(Bitmap bitmap, int param1, int param2, boolean param3) throws Exception {
         int ret = Termica.AbreConexaoImpressora(5, "SMARTPOS", "", 0);

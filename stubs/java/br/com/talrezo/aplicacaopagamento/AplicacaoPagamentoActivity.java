@@ -1,6 +1,6 @@
 /*
  * Stand-in for the payment application, another app on the device that the automation reaches
- * through Transacoes (card entry, terminal, acquirer); it cannot be had here. Tests declare it as
+ * through Transacoes (card entry, terminal, acquirer). Tests declare it as
  * installed for Transacoes.ACAO and start it with the Intent the automation sent.
  */
 package br.com.talrezo.aplicacaopagamento;

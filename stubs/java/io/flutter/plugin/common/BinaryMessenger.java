@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Flutter engine's binary messenger (io.flutter, a host program that no registry
- * here serves). Calls pass as objects, with no bytes or codec. Through it the Dart side is played:
+ * Stand-in for the Flutter engine's binary messenger (io.flutter, a host program). Calls pass as
+ * objects, with no bytes or codec. Through it the Dart side is played:
  * enviar() hands a call to the handler set on that channel name, and ouvir() receives the calls the
  * Java side makes with MethodChannel.invokeMethod.
  */

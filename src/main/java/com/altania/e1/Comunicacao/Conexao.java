@@ -107,7 +107,7 @@ public class Conexao {
     /**
      * Le a resposta do dispositivo, que fica em prtData.
      *
-     * @return o numero de bytes lidos, ou um codigo negativo
+     * @return o numero de bytes lidos; no servico (tipo 10), 0; ou um codigo negativo
      */
     public int Ler(byte[] dados) {
         switch (tipo) {

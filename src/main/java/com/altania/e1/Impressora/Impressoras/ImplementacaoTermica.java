@@ -274,7 +274,7 @@ public class ImplementacaoTermica {
         return imprimeCupom(cupom.toString(), qrcode, tamanhoQRCode, impressora);
     }
 
-    /** Colunas do papel (fonte A ou B): as do modelo Android; na USB, as do primeiro modelo da tabela. */
+    /** Colunas do papel (fonte A ou B): as do modelo Android; na USB, as do modelo aberto (o primeiro da tabela se ele nao consta). */
     private int colunas(boolean fonteA, ImplementacaoAndroid impressora) {
         dsImpressora.infoHW hw = (impressora != null) ? new dsImpressora().getIDHardwareImpressora(impressora.modelId)
                 : Utilidades.getPrinterInfo(modelo);
