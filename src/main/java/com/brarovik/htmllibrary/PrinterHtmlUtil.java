@@ -103,7 +103,18 @@ public class PrinterHtmlUtil implements PrintHtmlInterface {
         long t = System.currentTimeMillis();
         // Height is the content height in CSS pixels times the scale, giving the full page in
         // screen pixels rather than just the visible area.
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), (int) (view.getContentHeight() * view.getScale()), Bitmap.Config.RGB_565);
+        // An empty view or page has no bitmap: printing ends with 0 and conversion with 2 and no
+        // image.
+        Bitmap bitmap;
+        try {
+            bitmap = Bitmap.createBitmap(view.getWidth(), (int) (view.getContentHeight() * view.getScale()), Bitmap.Config.RGB_565);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            notifyResult(isPrint ? 0 : 2, null);
+            dialog.dismiss();
+            view.destroy();
+            return;
+        }
         view.draw(new Canvas(bitmap));
         // Scales to 384 pixels wide keeping the aspect ratio; a 768 px wide view gives factor 0.5,
         // so 768x2000 becomes 384x1000.
@@ -128,6 +139,7 @@ public class PrinterHtmlUtil implements PrintHtmlInterface {
             } finally {
                 view.clearHistory();
                 dialog.dismiss();
+                view.destroy();
             }
         } else {
             try {
@@ -139,6 +151,7 @@ public class PrinterHtmlUtil implements PrintHtmlInterface {
                 notifyResult(2, bitmap);
             } finally {
                 dialog.dismiss();
+                view.destroy();
             }
             Log.d(TAG, "only wvDraw use time " + (System.currentTimeMillis() - t) + " ms");
         }

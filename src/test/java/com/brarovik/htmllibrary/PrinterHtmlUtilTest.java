@@ -41,6 +41,7 @@ public class PrinterHtmlUtilTest {
     /** Plays the WebView engine's part: keeps the picture listener, gives the page a size. */
     @Implements(WebView.class)
     public static class WebViewHost extends ShadowWebView {
+        static int contentHeight;
         WebView.PictureListener pictureListener;
 
         @Implementation
@@ -50,7 +51,7 @@ public class PrinterHtmlUtilTest {
 
         @Implementation
         protected int getContentHeight() {
-            return 500;
+            return contentHeight;
         }
 
         @Implementation
@@ -110,6 +111,7 @@ public class PrinterHtmlUtilTest {
     @Before
     @After
     public void releasePrinter() throws Exception {
+        WebViewHost.contentHeight = 500;
         Termica.FechaConexaoImpressora();
         try {
             printer().close();
@@ -159,6 +161,13 @@ public class PrinterHtmlUtilTest {
         assertEquals(0, result.code);
         assertTrue(printer().getBitmaps().isEmpty());
         assertEquals(-4, Termica.StatusImpressora(3));
+
+        // an empty page has no bitmap to print
+        WebViewHost.contentHeight = 0;
+        result.code = -1;
+        new PrinterHtmlUtil().printHTML(RuntimeEnvironment.getApplication(), "", result);
+        assertFalse(deliverPictures(3).isShowing());
+        assertEquals(0, result.code);
     }
 
     @Test

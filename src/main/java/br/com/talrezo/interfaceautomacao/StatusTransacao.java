@@ -5,5 +5,6 @@ package br.com.talrezo.interfaceautomacao;
  */
 public enum StatusTransacao {
     CONFIRMADO_AUTOMATICO,
+    CONFIRMADO_MANUAL,
     DESFEITO_MANUAL
 }

@@ -168,8 +168,10 @@ final class Comm {
                     return -4;
                 }
                 result = serial.fechar();
-                // The object is cleared even when its fechar fails, so a failed close still leaves
-                // Comm free to open again.
+                // A failed close keeps the object and the link, so fechar can be called again.
+                if (result != 0) {
+                    return result;
+                }
                 serial = null;
                 break;
             }

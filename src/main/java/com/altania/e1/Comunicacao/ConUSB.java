@@ -66,6 +66,7 @@ public final class ConUSB implements Initializer<UsbManager> {
             }
         }
 
+        device = null;
         Log.e(TAG, String.format("[%s] is not connected/powered on", model));
         return -21;
     }
@@ -266,6 +267,7 @@ public final class ConUSB implements Initializer<UsbManager> {
             if (intf == null) {
                 Log.e(TAG, "Device has no printer interface");
                 Toast.makeText(mContext, "Dispositivo não tem interface de impressora", Toast.LENGTH_SHORT).show();
+                usbConnection.close();
                 return;
             }
 
@@ -284,14 +286,14 @@ public final class ConUSB implements Initializer<UsbManager> {
             if ((inEndpoint == null) || (outEndpoint == null)) {
                 Log.e(TAG, "Interface has no endpoints for I/O");
                 Toast.makeText(mContext, "Dispositivo não tem endpoints para E/S", Toast.LENGTH_SHORT).show();
+                usbConnection.close();
                 return;
             }
-
-            usbConnection = usbManager.openDevice(device);
 
             if (!usbConnection.claimInterface(intf, true)) {
                 Log.e(TAG, "Error trying to claim interface");
                 Toast.makeText(mContext, "Erro ao tentar reinvidicar interface (claim)", Toast.LENGTH_SHORT).show();
+                usbConnection.close();
                 return;
             }
 

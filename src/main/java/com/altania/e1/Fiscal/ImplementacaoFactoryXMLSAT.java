@@ -36,13 +36,11 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     private boolean SalvarArquivo(String xml, String arquivo) {
         File mSDCardFile = new File(Environment.getExternalStorageDirectory(), arquivo);
 
-        try {
-            FileWriter fw = new FileWriter(mSDCardFile);
-            BufferedWriter bw = new BufferedWriter(fw);
+        try (FileWriter fw = new FileWriter(mSDCardFile);
+             BufferedWriter bw = new BufferedWriter(fw)) {
             bw.write(xml);
 
             bw.flush();
-            bw.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1216,8 +1214,9 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
                 Element mVItem12741 = doc.createElement("vItem12741");
                 Utilidades.appendChild(mVItem12741, doc.createTextNode(vItem12741));
-                // vItem12741 goes in as the first child of imposto, ahead of any tax groups.
-                // OrdenarImposto also keeps it first on later calls.
+                // vItem12741 replaces any earlier value and goes in as the first child of imposto,
+                // ahead of any tax groups. OrdenarImposto also keeps it first on later calls.
+                Utilidades.removeChild(imposto, Utilidades.namedItem(imposto, "vItem12741", false));
                 Utilidades.insertBefore(imposto,mVItem12741,imposto.getFirstChild());
             }
 

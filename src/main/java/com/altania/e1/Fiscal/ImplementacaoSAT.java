@@ -156,9 +156,9 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(-403);
         ImplementacaoOBJXMLSAT juiz;
         try {
-            // Parses the sale XML that was passed in, using the platform default charset. A parse
-            // failure returns a message instead of a status code.
-            juiz = new ImplementacaoOBJXMLSAT(dadosCancelamento.getBytes());
+            // Parses the sale XML that was passed in, as UTF-8. A parse failure returns a message
+            // instead of a status code.
+            juiz = new ImplementacaoOBJXMLSAT(dadosCancelamento.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             return "Erro ao instanciar OBJXMLSAT";

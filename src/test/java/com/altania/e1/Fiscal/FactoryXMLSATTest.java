@@ -59,6 +59,9 @@ public class FactoryXMLSATTest {
         // Um terceiro item depois do total, do pagamento e da observacao entra depois do ultimo det
         assertEquals(3, FactoryXMLSAT.InformaProduto("venda.xml", "003", "", "Pao", "19059090", "", "5102",
                 "UN", "1.0000", "0.80", "A", "", ""));
+        // um segundo valor de tributos substitui o primeiro
+        assertEquals(0, FactoryXMLSAT.InformaImposto("venda.xml", 1, "1.50"));
+        assertEquals(0, FactoryXMLSAT.InformaImposto("venda.xml", 1, "2.00"));
         Element inf = infCFe(new String(Files.readAllBytes(
                 new File(Environment.getExternalStorageDirectory(), "venda.xml").toPath()), "UTF-8"));
         assertEquals("0.08", inf.getAttribute("versaoDadosEnt"));
@@ -68,7 +71,8 @@ public class FactoryXMLSATTest {
         assertEquals("12345678909", inf.getElementsByTagName("CPF").item(0).getTextContent());
         Element det1 = (Element) inf.getElementsByTagName("det").item(0);
         assertEquals("prod imposto", filhos(det1));
-        assertEquals("ICMS PIS COFINS", filhos((Element) det1.getLastChild()));
+        assertEquals("vItem12741 ICMS PIS COFINS", filhos((Element) det1.getLastChild()));
+        assertEquals("2.00", det1.getLastChild().getFirstChild().getTextContent());
         assertEquals("3", ((Element) inf.getElementsByTagName("det").item(2)).getAttribute("nItem"));
         assertEquals("1.00", inf.getElementsByTagName("vDescSubtot").item(0).getTextContent());
         assertEquals("30.00", inf.getElementsByTagName("vMP").item(0).getTextContent());

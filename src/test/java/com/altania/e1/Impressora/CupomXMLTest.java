@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 
 import com.altania.e1.Comunicacao.ConSmartPOS;
 import com.altania.e1.Comunicacao.Conexao;
+import com.altania.e1.Impressora.Impressoras.ImplementacaoBematech;
 import com.altania.e1.Impressora.Impressoras.ImplementacaoSmartPOS;
 import com.altania.e1.Impressora.Impressoras.ImplementacaoTermica;
 import com.altania.e1.Impressora.XML.ImplementacaoOBJXMLNFCE;
@@ -114,6 +115,14 @@ public class CupomXMLTest {
         assertTrue(texto().contains("ARROZ 5KG"));
         assertTrue(texto().contains("www.nfce.fazenda.sp.gov.br/consulta"));
         assertEquals(qr, qrCode(0));
+    }
+
+    @Test
+    public void qrCodeBemaDe254Caracteres() {
+        String dados = new String(new char[254]).replace('\0', 'A');
+        assertEquals(0, new ImplementacaoBematech(new Conexao()).imprimeQRCodeBema(dados, 4, 2));
+        // 254 + 3 = 257: byte baixo 1, byte alto 1
+        assertTrue(texto().contains("\u001dkQ\u0003\u0008\u000e\u0001\u0001\u0001" + dados + "\n"));
     }
 
     @Test

@@ -191,7 +191,7 @@ public class AltaniaPayTest {
     public void transacaoPendenteConfirmadaOuDesfeitaNoDialogo() throws Exception {
         AplicacaoPagamentoActivity.transacaoPendente = true;
         int[] botoes = {SIM, NAO};
-        String[] status = {"CONFIRMADO_AUTOMATICO", "DESFEITO_MANUAL"};
+        String[] status = {"CONFIRMADO_MANUAL", "DESFEITO_MANUAL"};
         for (int i = 0; i < 2; i++) {
             pagamento.iniciaVendaDebito("1,00", activity, handler);
             JsonObject json = conclui(botoes[i]);
@@ -209,13 +209,14 @@ public class AltaniaPayTest {
         pagamento.iniciaVendaDebito("1,00", activity, handler);
         JsonObject json = conclui();
         assertEquals("55", texto(json, "idTransacao"));
-        assertFalse(json.has("resultadoTransacao"));
+        assertEquals(-999999, json.get("resultadoTransacao").getAsInt());
+        assertTrue(texto(json, "mensagemResultado").contains("TerminalNaoConfiguradoExcecao"));
 
         shadowOf(app.getPackageManager()).removeActivity(aplicacaoPagamento);
         pagamento.iniciaVendaDebito("1,00", activity, handler);
         json = conclui();
         assertEquals("55", texto(json, "idTransacao"));
-        assertFalse(json.has("resultadoTransacao"));
+        assertTrue(texto(json, "mensagemResultado").contains("AplicacaoNaoInstaladaExcecao"));
     }
 
     @Test

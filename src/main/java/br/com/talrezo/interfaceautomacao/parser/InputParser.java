@@ -115,12 +115,13 @@ public class InputParser {
             if (file == null) {
                 return;
             }
-            FileInputStream fis = new FileInputStream(file);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            // read returns -1 at end of stream; only readNum bytes of buf are valid on each pass.
-            for (int readNum; (readNum = fis.read(buf)) != -1; ) {
-                bos.write(buf, 0, readNum);
+            try (FileInputStream fis = new FileInputStream(file)) {
+                byte[] buf = new byte[1024];
+                // read returns -1 at end of stream; only readNum bytes of buf are valid on each pass.
+                for (int readNum; (readNum = fis.read(buf)) != -1; ) {
+                    bos.write(buf, 0, readNum);
+                }
             }
             byte[] bytes = bos.toByteArray();
             addParameter(name, Base64.encodeToString(bytes, Base64.DEFAULT));

@@ -49,13 +49,17 @@ public class OutputParser {
     }
 
     /**
-     * Enum.valueOf throws IllegalArgumentException when the text is not an exact constant name.
+     * Text that is not an exact constant name gives a ParseException.
      */
-    private <T extends Enum<T>> T getEnum(Field field) {
+    private <T extends Enum<T>> T getEnum(Field field) throws ParseException {
         String key = field.getAnnotation(UriEnumFieldName.class).value();
         String value = getString(key);
         Class cls = field.getType();
-        return value != null ? (T) Enum.valueOf(cls, value) : null;
+        try {
+            return value != null ? (T) Enum.valueOf(cls, value) : null;
+        } catch (IllegalArgumentException e) {
+            throw new ParseException(e);
+        }
     }
 
     private List<String> getArray(Field field) {
@@ -91,7 +95,7 @@ public class OutputParser {
 
     /**
      * Only the Personalizacao fields iconeToolbar and fonte are written to disk; any other file
-     * field yields null.
+     * field, or a file that cannot be written, yields null.
      */
     private File getFile(Field field) {
         String key = field.getAnnotation(UriFileFieldName.class).value();
@@ -112,14 +116,14 @@ public class OutputParser {
                 return null;
             }
 
-            FileOutputStream output = new FileOutputStream(file);
-
-            output.write(fileData);
-            output.flush();
-            output.close();
+            try (FileOutputStream output = new FileOutputStream(file)) {
+                output.write(fileData);
+                output.flush();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }

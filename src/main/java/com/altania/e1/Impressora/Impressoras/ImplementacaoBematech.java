@@ -31,15 +31,15 @@ public class ImplementacaoBematech implements InterfaceBematech {
         if( info.length() < 1 )
             return -53;
 
+        byte[] dadosQR = info.getBytes();
         byte comprimentoL, comprimentoH;
-        // The length field is payload plus 3, split into low and high bytes. For example, 300
-        // chars gives 303, so L=47 and H=1. Both branches agree for lengths up to 252; at 253..255
-        // the else branch overflows the byte.
-        if( info.length() > 255 ) {
-            comprimentoL = (byte)((info.length()+3) % 256);
-            comprimentoH = (byte)((info.length()+3) / 256);
+        // The length field is the encoded payload's byte count plus 3, split into low and high
+        // bytes. For example, 300 bytes gives 303, so L=47 and H=1.
+        if( dadosQR.length > 252 ) {
+            comprimentoL = (byte)((dadosQR.length+3) % 256);
+            comprimentoH = (byte)((dadosQR.length+3) / 256);
         } else {
-            comprimentoL = (byte)(info.length()+3);
+            comprimentoL = (byte)(dadosQR.length+3);
             comprimentoH = 0;
         }
 
@@ -70,7 +70,7 @@ public class ImplementacaoBematech implements InterfaceBematech {
 
         // Any positive byte count from the payload write is reported as 0 (success). The header
         // writes' results are ignored.
-        result = con.Escrever( info.getBytes() );
+        result = con.Escrever( dadosQR );
         con.Escrever( ESCPOS.AVANCA_PAPEL );
 
         if( result > 0 )

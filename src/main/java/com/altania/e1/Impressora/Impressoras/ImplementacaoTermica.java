@@ -168,7 +168,7 @@ public class ImplementacaoTermica {
             return -4;
         ImplementacaoOBJXMLSAT sat;
         try {
-            sat = new ImplementacaoOBJXMLSAT(dados.getBytes());
+            sat = new ImplementacaoOBJXMLSAT(dados.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             return -9999;
@@ -221,7 +221,7 @@ public class ImplementacaoTermica {
             return -4;
         ImplementacaoOBJXMLCANCELAMENTO canc;
         try {
-            canc = new ImplementacaoOBJXMLCANCELAMENTO(dados.getBytes());
+            canc = new ImplementacaoOBJXMLCANCELAMENTO(dados.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             return -9999;

@@ -9,6 +9,7 @@ import com.altania.e1.Impressora.Utilidades.Utilidades;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -73,7 +74,7 @@ public class ImplementacaoOBJXML implements InterfaceOBJXML {
 
         String xml = null;
         StringBuilder xmld = new StringBuilder();
-        xmld.append(new String(dadosXML));
+        xmld.append(new String(dadosXML, StandardCharsets.UTF_8));
         xml = xmld.toString();
         ByteArrayInputStream is = null;
         try {
@@ -99,9 +100,9 @@ public class ImplementacaoOBJXML implements InterfaceOBJXML {
         try {
             dados = db.parse(is);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         } catch (SAXException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         dados.getDocumentElement().normalize();
     }

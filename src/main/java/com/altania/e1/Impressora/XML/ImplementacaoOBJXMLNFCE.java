@@ -455,10 +455,10 @@ public class ImplementacaoOBJXMLNFCE extends ImplementacaoOBJXML implements Inte
 				else
 				{
 					// With no urlChave in the file, the UF code is read from the first two key
-					// characters. An unknown UF returns false, which also ends ConstroiOBJ before
-					// later fields are filled.
+					// characters. An unknown UF leaves the consultation key empty, and the later
+					// fields are still filled.
 					String nUrl = ObtemURL(Utilidades.getInt(Utilidades.mid(getProp("nfeProc|NFe|infNFe|Id"), 3, 2)), 1);
-					if(nUrl.equals("")) return false;
+					if(nUrl.equals("")) break;
 					nUrl += "\n" + Utilidades.mid(getProp("nfeProc|NFe|infNFe|Id"), 3, 44);
 					for(int i = nUrl.length(); i > nUrl.length() - 54; i -= 4)
 					{
@@ -629,13 +629,13 @@ public class ImplementacaoOBJXMLNFCE extends ImplementacaoOBJXML implements Inte
 				 if(nlPag != null)
 				 {
 					 String meioPgto = "";
-					 // formaPgto and meioPgto are declared outside the loop. A detPag with a
-					 // missing, non-numeric or unlisted tPag keeps the label of the previous
-					 // entry, or "" for the first one.
+					 // formaPgto and meioPgto are declared outside the loop and cleared for each
+					 // entry, so a detPag with a missing, non-numeric or unlisted tPag gets "".
 					 int tam = nlPag.getLength(), formaPgto = 0;
 					 Node elPag, no;
 					 for(int i = 0; i < tam; i++)
 					 {
+						 meioPgto = ""; formaPgto = 0;
 						 elPag = nlPag.item(i);
 						 no = Utilidades.namedItem(elPag, "tPag", false);
 						 Node nValorPgto = Utilidades.namedItem(elPag, "vPag", false);

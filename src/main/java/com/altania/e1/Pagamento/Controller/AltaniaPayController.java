@@ -242,10 +242,11 @@ public class AltaniaPayController extends Thread {
             handler.sendMessage(message);
         } catch (TerminalNaoConfiguradoExcecao | AplicacaoNaoInstaladaExcecao e) {
             e.printStackTrace();
-            // -1 falls into the default branch and ends the operation. saidaTransacao stays null
-            // here, so finalizaOperacao serialises a null result.
+            // -1 falls into the default branch and ends the operation. finalizaOperacao returns an
+            // output with no result and the error text as its message.
             message.what = -1;
             message.obj = e.toString();
+            saidaTransacao = new SaidaTransacao().informaMensagemResultado(e.toString());
             handler.sendMessage(message);
         }
     }
@@ -481,7 +482,7 @@ public class AltaniaPayController extends Thread {
                     public void onClick(DialogInterface dialog,
                                         int which) {
 
-                        confirmacoes.informaStatusTransacao(StatusTransacao.CONFIRMADO_AUTOMATICO);
+                        confirmacoes.informaStatusTransacao(StatusTransacao.CONFIRMADO_MANUAL);
                         transacoes.resolvePendencia(saidaTransacao.obtemDadosTransacaoPendente(), confirmacoes);
                         message.what = -1;
                         handler.sendMessage(message);
