@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Flutter Bluetooth-serial plugin (a Flutter plugin, outside code): only its
- * method-call handler's permission call, answered through
- * FlutterBluetoothSerialPluginFlutterBluetoothSerialMethodCallHandlerLambda0. The app's activity
- * registers it on its channel and hands it the answers to its permission requests.
+ * method-call handler's permission call, answered through EnsurePermissionsResultCallback. The
+ * app's activity registers it on its channel and hands it the answers to its permission requests.
  */
 package io.github.welvatec.flutterbluetoothserial;
 
@@ -54,7 +53,7 @@ public class FlutterBluetoothSerialPlugin {
         @Override
         public void onMethodCall(MethodCall call, MethodChannel.Result result) {
             if (METODO_PERMISSOES.equals(call.method)) {
-                ensurePermissions(new FlutterBluetoothSerialPluginFlutterBluetoothSerialMethodCallHandlerLambda0(result));
+                ensurePermissions(new EnsurePermissionsResultCallback(result));
             } else {
                 result.notImplemented();
             }

@@ -2,10 +2,10 @@ package io.github.welvatec.flutterbluetoothserial;
 
 import io.flutter.plugin.common.MethodChannel;
 
-public final class FlutterBluetoothSerialPluginFlutterBluetoothSerialMethodCallHandlerLambda0 implements FlutterBluetoothSerialPlugin.EnsurePermissionsCallback {
+public final class EnsurePermissionsResultCallback implements FlutterBluetoothSerialPlugin.EnsurePermissionsCallback {
     public final MethodChannel.Result result;
 
-    public FlutterBluetoothSerialPluginFlutterBluetoothSerialMethodCallHandlerLambda0(MethodChannel.Result result) {
+    public EnsurePermissionsResultCallback(MethodChannel.Result result) {
         this.result = result;
     }
 
