@@ -2,6 +2,7 @@ package com.altania.e1.Fiscal;
 
 import android.os.Environment;
 
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.altania.e1.Impressora.Utilidades.Inteiro;
 import com.altania.e1.Impressora.Utilidades.Utilidades;
 
@@ -59,10 +60,10 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // nItem is checked before the file is read, so an out-of-range value never touches the
             // file.
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaCST(CST))
-                return -463;
+                return CodigoErro.CST_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -76,7 +77,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // An nItem inside 1 to 500 but beyond the items actually in the file also ends here
             // with -443.
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -111,12 +112,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             //Salva o arquivo
 
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo)) {
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
             }
             return 0;
         }catch(Exception e){
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -124,13 +125,13 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
      * COFINS counterpart of PISNT_PISSN: a CST-only group under the element named by estiloCofins,
      * replacing any COFINS group already on the item.
      */
-    private int CofinsST_CofinsSN(String arquivo, int nItem, String CST, String estiloCofins) {
+    private int CofinsNT_CofinsSN(String arquivo, int nItem, String CST, String estiloCofins) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaCST(CST))
-                return -463;
+                return CodigoErro.CST_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -140,7 +141,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null){
@@ -167,13 +168,13 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo)) {
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
             }
 
             return 0;
         }catch(Exception e){
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -183,11 +184,10 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
      * unchanged when null comes back.
      */
     private Document CarregaArquivo(String arquivo, Inteiro codigo) {
-        Document doc;
         File mSDCardFile = new File(Environment.getExternalStorageDirectory(), arquivo);
 
         if (!mSDCardFile.exists()) {
-            codigo.setValor(-396);
+            codigo.setValor(CodigoErro.ARQUIVO_NAO_ENCONTRADO);
             return null;
         }
 
@@ -205,11 +205,10 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             }
             DocumentBuilder mDb = mDbf.newDocumentBuilder();
             codigo.setValor(0);
-            doc = mDb.parse(mSDCardFile);
-            return doc;
+            return mDb.parse(mSDCardFile);
         } catch (Exception e) {
             e.printStackTrace();
-            codigo.setValor(-9999);
+            codigo.setValor(CodigoErro.ERRO_DESCONHECIDO);
             return null;
         }
     }
@@ -737,24 +736,24 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // Checks run in this order, and the first failure decides the code. CNPJSH and CNPJ
             // share -392, which is also used for a bad destination CNPJ.
             if(!validaVersaoDadosEnt(dVersaoXML))
-                return -411;
+                return CodigoErro.VERSAO_DADOS_ENT_INVALIDO;
 
             if(!(validaCNPJ(CNPJSH) && validaCNPJ(CNPJ)))
-                return -392;
+                return CodigoErro.CNPJ_INVALIDO;
 
             if(!validaSignAC(signAC))
-                return -394;
+                return CodigoErro.SIGNAC_INVALIDA;
 
             if(!validaNumeroCaixa(numeroCaixa))
-                return -395;
+                return CodigoErro.NUMERO_CAIXA_INVALIDO;
 
             // The IE length limit depends on dVersaoXML, which is why the version is checked
             // first.
             if(!validaIE(dVersaoXML, IE))
-                return -412;
+                return CodigoErro.IE_INVALIDO;
 
             if(!validaIndRatISSQN(IndRatISSQN))
-                return -414;
+                return CodigoErro.INDRATISSQN_INVALIDO;
 
             //---- Criando o Cabeçalho ----
             Document doc = Utilidades.newDocument();
@@ -807,7 +806,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // written for this sale.
             if (!IM.isEmpty()) {
                 if(!validaIM(IM))
-                    return -413;
+                    return CodigoErro.IM_INVALIDO;
 
                 Element mEmitIM = doc.createElement("IM");
                 Utilidades.appendChild(mEmitIM, doc.createTextNode(IM));
@@ -816,7 +815,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             if (!CRegTribISSQN.isEmpty()) {
                 if(!validaCRegTribISSQN(CRegTribISSQN))
-                    return -415;
+                    return CodigoErro.CREGTRIBISSQN_INVALIDO;
 
                 Element mEmitCRegTribISSQN = doc.createElement("cRegTribISSQN");
                 Utilidades.appendChild(mEmitCRegTribISSQN, doc.createTextNode(CRegTribISSQN));
@@ -837,7 +836,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // checked.
             if( !CNPJCPF.isEmpty()) {
                 if (!validaCNPJ(CNPJCPF))
-                    return -392;
+                    return CodigoErro.CNPJ_INVALIDO;
 
                 Element mDestCNPJ = doc.createElement("CNPJ");
                 Utilidades.appendChild(mDestCNPJ, doc.createTextNode(Utilidades.arg1(CNPJCPF, 14, '0')));
@@ -846,7 +845,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             }   else {
                 if(!CPF.isEmpty()) {
                     if (!validaCPF(CPF))
-                        return -393;
+                        return CodigoErro.CPF_INVALIDO;
 
                     Element mDestCPF = doc.createElement("CPF");
                     Utilidades.appendChild(mDestCPF, doc.createTextNode(Utilidades.arg1(CPF, 11, '0')));
@@ -859,7 +858,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // when its length is out of range.
             if((!CNPJCPF.isEmpty() || !CPF.isEmpty()) && XNome.length()>0) {
                 if (!validaXNome(XNome))
-                    return -397;
+                    return CodigoErro.NOME_DESTINARIO_INVALIDO;
 
                 Element mDestNome = doc.createElement("xNome");
                 Utilidades.appendChild(mDestNome, doc.createTextNode(XNome));
@@ -868,12 +867,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             }
 
             if(!SalvarArquivo(Utilidades.doc2string(doc),arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         } //fim
 
     }
@@ -882,19 +881,19 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaEntrega( String arquivo,  String xLgr,  String nro, String xCpl,  String xBairro,  String xMun,  String UF) {
         try{
             if (!validaLogradouro(xLgr))
-                return -421;
+                return CodigoErro.LOGRADOURO_INVALIDO;
 
             if (!validaNumero(nro))
-                return -422;
+                return CodigoErro.NUMERO_INVALIDO;
 
             if (!validaBairro(xBairro))
-                return -424;
+                return CodigoErro.BAIRRO_INVALIDO;
 
             if (!validaMunicipio(xMun))
-                return -425;
+                return CodigoErro.MUNICIPIO_INVALIDO;
 
             if (!validaUF(UF))
-                return -426;
+                return CodigoErro.UF_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -928,7 +927,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // before saving, so the file is unchanged.
             if (!xCpl.isEmpty()) {
                 if (!validaComplemento(xCpl))
-                    return -423;
+                    return CodigoErro.COMPLEMENTO_INVALIDO;
 
                 Element mCpl = doc.createElement("xCpl");
                 Utilidades.appendChild(mCpl, doc.createTextNode(xCpl));
@@ -949,12 +948,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             Utilidades.appendChild(entrega, mUF);
 
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         }catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -962,25 +961,25 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaProduto( String arquivo,  String cProd,  String cEANProd,  String XProd, String NCM,  String CEST,  String CFOP,  String UCom,  String qCom,  String VUnCom,  String IndRegra,  String VDesc,  String VOutro) {
         try {
             if(!validaCProd(cProd))
-                return -431;
+                return CodigoErro.CODIGO_PRODUTO_INVALIDO;
 
             if(!validaXProd(XProd))
-                return -433;
+                return CodigoErro.DESCRICAO_PRODUTO_INVALIDA;
 
             if(!validaCFOP(CFOP))
-                return -436;
+                return CodigoErro.CFOP_INVALIDO;
 
             if(!validaUCom(UCom))
-                return -437;
+                return CodigoErro.UNIDADE_COMERCIAL_INVALIDA;
 
             if(!validaQCom(qCom))
-                return -438;
+                return CodigoErro.QUANTIDADE_COMERCIAL_INVALIDA;
 
             if(!validaVUnCom(VUnCom))
-                return -439;
+                return CodigoErro.VALOR_UNITARIO_INVALIDO;
 
             if(!validaIndRegra(IndRegra))
-                return -440;
+                return CodigoErro.REGRA_CALCULO_INVALIDA;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1039,7 +1038,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // invalid value returns its code before saving, so no det is added to the file.
             if (!cEANProd.isEmpty()) {
                 if(!validaCEan(cEANProd))
-                    return -432;
+                    return CodigoErro.GTIN_INVALIDO;
 
                 Element mcEANProd = doc.createElement("cEAN");
                 Utilidades.appendChild(mcEANProd, doc.createTextNode(cEANProd));
@@ -1052,7 +1051,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             if (!NCM.isEmpty()) {
                 if(!validaNCM(NCM))
-                    return -434;
+                    return CodigoErro.NCM_INVALIDO;
 
                 Element mNCM = doc.createElement("NCM");
                 Utilidades.appendChild(mNCM, doc.createTextNode(NCM));
@@ -1060,7 +1059,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             }
             if (!CEST.isEmpty()) {
                 if(!validaCEST(CEST))
-                    return -435;
+                    return CodigoErro.CEST_INVALIDO;
 
                 Element mCEST = doc.createElement("CEST");
                 Utilidades.appendChild(mCEST, doc.createTextNode(CEST));
@@ -1089,7 +1088,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             if (!VDesc.isEmpty()) {
                 if(!validaVDesc(VDesc))
-                    return -441;
+                    return CodigoErro.VALOR_DESCONTO_INVALIDO;
 
                 Element mVDesc = doc.createElement("vDesc");
                 Utilidades.appendChild(mVDesc, doc.createTextNode(VDesc));
@@ -1098,7 +1097,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             if (!VOutro.isEmpty()) {
                 if(!validaVOutro(VOutro))
-                    return -442;
+                    return CodigoErro.VALOR_ACRESCIMO_INVALIDO;
 
                 Element mVOutro = doc.createElement("vOutro");
                 Utilidades.appendChild(mVOutro, doc.createTextNode(VOutro));
@@ -1106,14 +1105,14 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             }
 
             if (!SalvarArquivo(Utilidades.doc2string(doc),arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             // Success returns the new item number, 1 to 500, not 0. That number is the nItem the
             // tax and observation methods expect for this item.
             return nItem;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -1121,13 +1120,13 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaObsFiscoDet( String arquivo,  int nItem,  String xCampoDet,  String xTextoDet) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaXCampoDet(xCampoDet))
-                return -451;
+                return CodigoErro.IDENTIFICADOR_CAMPO_INVALIDO;
 
             if(!validaXTextoDet(xTextoDet))
-                return -452;
+                return CodigoErro.CONTEUDO_CAMPO_INVALIDO;
         	     	
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1143,7 +1142,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             Element det = (Element)mListaDeItens.item(nItem - 1);
 
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Pegamos o elemento 'prod' do item
             Element mProd = (Element) Utilidades.namedItem(det, "prod", false);
@@ -1152,7 +1151,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // At most ten obsFiscoDet entries per item; the eleventh returns -454. The count
             // covers every obsFiscoDet below prod.
             if (ListaXCampo.getLength() >= 10)
-                return -454;
+                return CodigoErro.QUANTIDADE_ELEMENTO_EXCEDIDA;
 
             Element obsFiscoDet = doc.createElement("obsFiscoDet");
             Utilidades.appendChild(mProd, obsFiscoDet);
@@ -1167,12 +1166,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc),arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -1180,7 +1179,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaImposto( String arquivo,  int nItem,  String vItem12741) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1191,7 +1190,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             //Pegamos o elemento det correspondente
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-               return -443;
+               return CodigoErro.NUMERO_ITEM_INVALIDO;
 
 
             Element imposto;
@@ -1210,7 +1209,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // method that way just to create the tag.
             if (!vItem12741.isEmpty()) {
                 if(!validaVItem12741(vItem12741))
-                    return -461;
+                    return CodigoErro.VITEM12741_INVALIDO;
 
                 Element mVItem12741 = doc.createElement("vItem12741");
                 Utilidades.appendChild(mVItem12741, doc.createTextNode(vItem12741));
@@ -1222,12 +1221,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc),arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -1235,16 +1234,16 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaICMS00( String arquivo,  int nItem,  int Orig,  String CST,  String pICMS) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaOrigemMercadoria(Orig))
-                return -462;
+                return CodigoErro.ORIGEM_MERCADORIA_INVALIDA;
 
             if(!validaCST(CST))
-                return -463;
+                return CodigoErro.CST_INVALIDO;
 
             if(!validaPICMS(pICMS))
-                return -464;
+                return CodigoErro.ALIQUOTA_IMPOSTO_INVALIDA;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1254,7 +1253,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -1296,12 +1295,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             //Salva o arquivo
 
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -1309,13 +1308,13 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaICMS40( String arquivo,  int nItem,  int Orig,  String CST) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaOrigemMercadoria(Orig))
-                return -462;
+                return CodigoErro.ORIGEM_MERCADORIA_INVALIDA;
 
             if(!validaCST(CST))
-                return -463;
+                return CodigoErro.CST_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1325,7 +1324,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -1338,17 +1337,17 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Atualização do campo
             Element mICMS = doc.createElement("ICMS");
-            Element mICMSSN102 = doc.createElement("ICMS40");
-            Utilidades.appendChild(mICMS, mICMSSN102);
+            Element mICMS40 = doc.createElement("ICMS40");
+            Utilidades.appendChild(mICMS, mICMS40);
             Utilidades.appendChild(imposto, mICMS);
 
             Element mOrig = doc.createElement("Orig");
             Utilidades.appendChild(mOrig, doc.createTextNode(Integer.toString(Orig)));
-            Utilidades.appendChild(mICMSSN102, mOrig);
+            Utilidades.appendChild(mICMS40, mOrig);
 
-            Element mCSOSN = doc.createElement("CST");
-            Utilidades.appendChild(mCSOSN, doc.createTextNode(CST));
-            Utilidades.appendChild(mICMSSN102, mCSOSN);
+            Element mCST = doc.createElement("CST");
+            Utilidades.appendChild(mCST, doc.createTextNode(CST));
+            Utilidades.appendChild(mICMS40, mCST);
 
             Utilidades.removeChild(imposto, Utilidades.namedItem(imposto, "ISSQN", false));
 
@@ -1358,12 +1357,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             //Salva o arquivo
 
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -1371,13 +1370,13 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaICMSSN102( String arquivo,  int nItem,  int Orig,  String CSOSN) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaOrigemMercadoria(Orig))
-                return -462;
+                return CodigoErro.ORIGEM_MERCADORIA_INVALIDA;
 
             if(!validaCSOSN(CSOSN))
-                return -465;
+                return CodigoErro.CSOSN_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1387,7 +1386,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -1420,12 +1419,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -1433,16 +1432,16 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaICMSSN900( String arquivo,  int nItem,  int Orig,  String CSOSN,  String pICMS) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaOrigemMercadoria(Orig))
-                return -462;
+                return CodigoErro.ORIGEM_MERCADORIA_INVALIDA;
 
             if(!validaCSOSN(CSOSN))
-                return -465;
+                return CodigoErro.CSOSN_INVALIDO;
 
             if(!validaPICMS(pICMS))
-                return -464;
+                return CodigoErro.ALIQUOTA_IMPOSTO_INVALIDA;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1452,7 +1451,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -1490,12 +1489,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             //Salva o arquivo
 
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 		
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -1503,16 +1502,16 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaPISAliq( String arquivo,  int nItem,  String CST,  String VBC,  String PPis) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaCST(CST))
-                return -463;
+                return CodigoErro.CST_INVALIDO;
 
             if(!validaVBC(VBC))
-                return -466;
+                return CodigoErro.BASE_CALCULO_INVALIDA;
 
             if(!validaPPis_PCofins(PPis))
-                return -467;
+                return CodigoErro.PERCENTUAL_ALIQUOTA_PIS_INVALIDA;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1522,7 +1521,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -1558,12 +1557,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             //Salva o arquivo
 
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -1572,16 +1571,16 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
         try {
 
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaCST(CST))
-                return -463;
+                return CodigoErro.CST_INVALIDO;
 
             if(!validaQBCProd(QBCProd))
-                return -468;
+                return CodigoErro.QUANTIDADE_VENDIDA_PIS_INVALIDA;
 
             if(!validaVAliqProd(VAliqProd))
-                return -469;
+                return CodigoErro.VALOR_ALIQUOTA_PIS_INVALIDA;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1591,7 +1590,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -1626,12 +1625,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -1649,10 +1648,10 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaPISOutr( String arquivo,  int nItem,  int tipoCalculo,  String CST,  String VEQBC,  String AQPPis) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaCST(CST))
-                return -463;
+                return CodigoErro.CST_INVALIDO;
 
             // tipoCalculo selects the base. 0 means a value base vBC with a percentage pPIS. 1
             // means a quantity qBCProd with a value per unit vAliqProd. Any other value returns
@@ -1660,19 +1659,19 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // each is checked against the format of the field it will fill.
             if(tipoCalculo == 0){
                 if(!validaVBC(VEQBC))
-                    return -466;
+                    return CodigoErro.BASE_CALCULO_INVALIDA;
 
                 if(!validaPPis_PCofins(AQPPis))
-                    return -467;
+                    return CodigoErro.PERCENTUAL_ALIQUOTA_PIS_INVALIDA;
             } else if (tipoCalculo == 1){
                 if(!validaQBCProd(VEQBC))
-                    return -468;
+                    return CodigoErro.QUANTIDADE_VENDIDA_PIS_INVALIDA;
 
                 if(!validaVAliqProd(AQPPis))
-                    return -469;
+                    return CodigoErro.VALOR_ALIQUOTA_PIS_INVALIDA;
             }
             else
-                return -470;
+                return CodigoErro.GRUPO_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1682,7 +1681,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -1729,12 +1728,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -1742,24 +1741,24 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaPISST( String arquivo,  int nItem,  int tipoCalculo,  String VEQBC,  String AQPPis) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             // Same tipoCalculo rule as InformaPISOutr, but PISST has no CST.
             if(tipoCalculo == 0){
                 if(!validaVBC(VEQBC))
-                    return -466;
+                    return CodigoErro.BASE_CALCULO_INVALIDA;
 
                 if(!validaPPis_PCofins(AQPPis))
-                    return -467;
+                    return CodigoErro.PERCENTUAL_ALIQUOTA_PIS_INVALIDA;
             } else if (tipoCalculo == 1){
                 if(!validaQBCProd(VEQBC))
-                    return -468;
+                    return CodigoErro.QUANTIDADE_VENDIDA_PIS_INVALIDA;
 
                 if(!validaVAliqProd(AQPPis))
-                    return -469;
+                    return CodigoErro.VALOR_ALIQUOTA_PIS_INVALIDA;
             }
             else
-                return -470;
+                return CodigoErro.GRUPO_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1769,7 +1768,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -1811,12 +1810,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             //Salva o arquivo
 
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -1824,17 +1823,17 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaCOFINSAliq( String arquivo,  int nItem,  String CST,  String VBC,  String PCOFINS) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaCST(CST))
-                return -463;
+                return CodigoErro.CST_INVALIDO;
 
             if(!validaVBC(VBC))
-                return -466;
+                return CodigoErro.BASE_CALCULO_INVALIDA;
 
             // pCOFINS uses the same format as pPIS but reports -471.
             if(!validaPPis_PCofins(PCOFINS))
-                return -471;
+                return CodigoErro.PERCENTUAL_ALIQUOTA_COFINS_INVALIDA;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1844,7 +1843,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -1870,21 +1869,21 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             Utilidades.appendChild(mVBC, doc.createTextNode(VBC));
             Utilidades.appendChild(mCOFINSAliq, mVBC);
 
-            Element mCOFINS2 = doc.createElement("pCOFINS");
-            Utilidades.appendChild(mCOFINS2, doc.createTextNode(PCOFINS));
-            Utilidades.appendChild(mCOFINSAliq, mCOFINS2);
+            Element mPCOFINS = doc.createElement("pCOFINS");
+            Utilidades.appendChild(mPCOFINS, doc.createTextNode(PCOFINS));
+            Utilidades.appendChild(mCOFINSAliq, mPCOFINS);
 
             Utilidades.replaceChild(imposto, mCOFINS, Utilidades.namedItem(imposto, "COFINS", false));
             Utilidades.replaceChild(det, OrdenarImposto(doc, imposto), imposto);
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -1892,16 +1891,16 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaCOFINSQtde( String arquivo,  int nItem,  String CST,  String QBCProd,  String VAliqProd) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaCST(CST))
-                return -463;
+                return CodigoErro.CST_INVALIDO;
 
             if(!validaQBCProd(QBCProd))
-                return -472;
+                return CodigoErro.QUANTIDADE_VENDIDA_COFINS_INVALIDA;
 
             if(!validaVAliqProd(VAliqProd))
-                return -473;
+                return CodigoErro.VALOR_ALIQUOTA_COFINS_INVALIDA;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1911,7 +1910,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -1946,50 +1945,50 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
     @Override
     public int InformaCOFINSNT( String arquivo,  int nItem,  String CST) {
-        return CofinsST_CofinsSN(arquivo, nItem, CST, "COFINSNT");
+        return CofinsNT_CofinsSN(arquivo, nItem, CST, "COFINSNT");
     }
 
     @Override
     public int InformaCOFINSSN( String arquivo,  int nItem,  String CST) {
-        return CofinsST_CofinsSN(arquivo, nItem, CST, "COFINSSN");
+        return CofinsNT_CofinsSN(arquivo, nItem, CST, "COFINSSN");
     }
 
     @Override
     public int InformaCOFINSOutr(String arquivo, int nItem, int tipoCalculo, String CST, String VEQBC, String AQPCofins) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaCST(CST))
-                return -463;
+                return CodigoErro.CST_INVALIDO;
 
             // Same tipoCalculo rule as the PIS methods. The COFINS codes are -471, -472 and -473
             // where PIS uses -467, -468 and -469; -466 for vBC is shared.
             if(tipoCalculo == 0) {
                 if (!validaVBC(VEQBC))
-                    return -466;
+                    return CodigoErro.BASE_CALCULO_INVALIDA;
 
                 if (!validaPPis_PCofins(AQPCofins))
-                    return -471;
+                    return CodigoErro.PERCENTUAL_ALIQUOTA_COFINS_INVALIDA;
             } else if (tipoCalculo == 1) {
                 if (!validaQBCProd(VEQBC))
-                    return -472;
+                    return CodigoErro.QUANTIDADE_VENDIDA_COFINS_INVALIDA;
 
                 if (!validaVAliqProd(AQPCofins))
-                    return -473;
+                    return CodigoErro.VALOR_ALIQUOTA_COFINS_INVALIDA;
             } else
-                return -470;
+                return CodigoErro.GRUPO_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -1999,7 +1998,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -2014,29 +2013,29 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             Element mCOFINS = doc.createElement("COFINS");
             Utilidades.appendChild(imposto, mCOFINS);
 
-            Element nICMSOutr = doc.createElement("COFINSOutr");
-            Utilidades.appendChild(mCOFINS, nICMSOutr);
+            Element mCOFINSOutr = doc.createElement("COFINSOutr");
+            Utilidades.appendChild(mCOFINS, mCOFINSOutr);
 
             Element mCST = doc.createElement("CST");
             Utilidades.appendChild(mCST, doc.createTextNode(CST));
-            Utilidades.appendChild(nICMSOutr, mCST);
+            Utilidades.appendChild(mCOFINSOutr, mCST);
 
             if(tipoCalculo == 0) {
                 Element mVBC = doc.createElement("vBC");
                 Utilidades.appendChild(mVBC, doc.createTextNode(VEQBC));
-                Utilidades.appendChild(nICMSOutr, mVBC);
+                Utilidades.appendChild(mCOFINSOutr, mVBC);
 
                 Element mAQPCofins = doc.createElement("pCOFINS");
                 Utilidades.appendChild(mAQPCofins, doc.createTextNode(AQPCofins));
-                Utilidades.appendChild(nICMSOutr, mAQPCofins);
+                Utilidades.appendChild(mCOFINSOutr, mAQPCofins);
             } else {
                 Element mQBCProd = doc.createElement("qBCProd");
                 Utilidades.appendChild(mQBCProd, doc.createTextNode(VEQBC));
-                Utilidades.appendChild(nICMSOutr, mQBCProd);
+                Utilidades.appendChild(mCOFINSOutr, mQBCProd);
 
                 Element mVALIQ = doc.createElement("vAliqProd");
                 Utilidades.appendChild(mVALIQ, doc.createTextNode(AQPCofins));
-                Utilidades.appendChild(nICMSOutr, mVALIQ);
+                Utilidades.appendChild(mCOFINSOutr, mVALIQ);
             }
 
             Utilidades.replaceChild(imposto, mCOFINS, Utilidades.namedItem(imposto, "COFINS", false));
@@ -2044,12 +2043,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -2057,22 +2056,22 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaCOFINSST( String arquivo,  int nItem,  int tipoCalculo,  String VEQBC,  String AQPCofins) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(tipoCalculo == 0) {
                 if (!validaVBC(VEQBC))
-                    return -466;
+                    return CodigoErro.BASE_CALCULO_INVALIDA;
 
                 if (!validaPPis_PCofins(AQPCofins))
-                    return -471;
+                    return CodigoErro.PERCENTUAL_ALIQUOTA_COFINS_INVALIDA;
             } else if (tipoCalculo == 1) {
                 if (!validaQBCProd(VEQBC))
-                    return -472;
+                    return CodigoErro.QUANTIDADE_VENDIDA_COFINS_INVALIDA;
 
                 if (!validaVAliqProd(AQPCofins))
-                    return -473;
+                    return CodigoErro.VALOR_ALIQUOTA_COFINS_INVALIDA;
             } else
-                return -470;
+                return CodigoErro.GRUPO_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -2082,7 +2081,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -2122,12 +2121,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -2135,19 +2134,19 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformaISSQN( String arquivo,  int nItem,  String vDeducISSQN,  String vAliq,  String cMunFG,  String cListServ,  String cServTribMun,  String cNatOp,  String indIncFisc) {
         try {
             if(!validaNItem(nItem))
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaVDeducISSQN(vDeducISSQN))
-                return -474;
+                return CodigoErro.VALOR_DEDUCOES_ISSQN_INVALIDA;
 
             if(!validaVAliq(vAliq))
-                return -475;
+                return CodigoErro.ALIQUOTA_ISSQN_INVALIDA;
 
             if(!validaCNatOp(cNatOp))
-                return -479;
+                return CodigoErro.NATUREZA_OPERACAO_INVALIDA;
 
             if(!validaIndIncFisc(indIncFisc))
-                return -480;
+                return CodigoErro.INDICADOR_INCETIVO_FISCAL_ISSQN_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -2157,7 +2156,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-                return -443;
+                return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -2182,7 +2181,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             if (!cMunFG.isEmpty()) {
                 if(!validaCMunFG(cMunFG))
-                    return -476;
+                    return CodigoErro.CODIGO_MUNICIPIO_FATO_GERADOR_INVALIDO;
 
                 Element mCMunFG = doc.createElement("cMunFG");
                 Utilidades.appendChild(mCMunFG, doc.createTextNode(cMunFG));
@@ -2191,7 +2190,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             if (!cListServ.isEmpty()) {
                 if(!validaCListServ(cListServ))
-                    return -477;
+                    return CodigoErro.ITEM_LISTA_SERVICO_INVALIDO;
 
                 Element mCListServ = doc.createElement("cListServ");
                 Utilidades.appendChild(mCListServ, doc.createTextNode(cListServ));
@@ -2200,16 +2199,16 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             if (!cServTribMun.isEmpty()) {
                 if(!validaCServTribMun(cServTribMun))
-                    return -478;
+                    return CodigoErro.CODIGO_TRIBUTACAO_ISSQN_INVALIDO;
 
                 Element mCServTribMun = doc.createElement("cServTribMun");
                 Utilidades.appendChild(mCServTribMun, doc.createTextNode(cServTribMun));
                 Utilidades.appendChild(mISSQN, mCServTribMun);
             }
 
-            Element mCServNatOp = doc.createElement("cNatOp");
-            Utilidades.appendChild(mCServNatOp, doc.createTextNode(cNatOp));
-            Utilidades.appendChild(mISSQN, mCServNatOp);
+            Element mCNatOp = doc.createElement("cNatOp");
+            Utilidades.appendChild(mCNatOp, doc.createTextNode(cNatOp));
+            Utilidades.appendChild(mISSQN, mCNatOp);
 
             Element mIndIncFisc = doc.createElement("indIncFisc");
             Utilidades.appendChild(mIndIncFisc, doc.createTextNode(indIncFisc));
@@ -2223,12 +2222,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }//fim
     }
 
@@ -2236,10 +2235,10 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
     public int InformainfAdProd( String arquivo,  int nItem,  String infAdProd) {
         try {
             if(!validaNItem(nItem))
-               return -443;
+               return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             if(!validaInfAdProd(infAdProd))
-               return -491;
+               return CodigoErro.INFORMACOES_ADICIONAIS_PRODUTO_INVALIDA;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -2249,7 +2248,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             Element det = CarregaDET(doc, nItem - 1);
             if(det == null)
-               return -443;
+               return CodigoErro.NUMERO_ITEM_INVALIDO;
 
             //Cria a TAG Imposto caso ela não exista
             if(Utilidades.namedItem(det, "imposto", false) == null) {
@@ -2272,12 +2271,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -2313,7 +2312,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
                 // is written; vAcresSubtot is neither checked nor written.
                 if(!vDescSubTot.isEmpty()) {
                     if (!validaVDescSubtot(vDescSubTot))
-                        return -501;
+                        return CodigoErro.VALOR_DESCONTO_SUBTOTAL_INVALIDO;
                     Element MVDescSubtot = doc.createElement("vDescSubtot");
                     Utilidades.appendChild(MVDescSubtot, doc.createTextNode(vDescSubTot));
                     Utilidades.appendChild(mDescAcrEntr, MVDescSubtot);
@@ -2321,7 +2320,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
                 } else {
                     if (!vAcresSubtot.isEmpty()) {
                         if (!validaVAcresSubtot(vAcresSubtot))
-                            return -502;
+                            return CodigoErro.VALOR_ACRESCIMO_SUBTOTAL_INVALIDO;
                         Element MVAcresSubtot = doc.createElement("vAcresSubtot");
                         Utilidades.appendChild(MVAcresSubtot, doc.createTextNode(vAcresSubtot));
                         Utilidades.appendChild(mDescAcrEntr, MVAcresSubtot);
@@ -2333,7 +2332,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // vCFeLei12741 is optional and is written after DescAcrEntr inside total.
             if (!VCFeLei12741.isEmpty()) {
                 if (!validaVCFeLei12741(VCFeLei12741))
-                    return -503;
+                    return CodigoErro.VALOR_VCFELEI12741_INVALIDO;
                 Element mVCFeLei12741 = doc.createElement("vCFeLei12741");
                 Utilidades.appendChild(mVCFeLei12741, doc.createTextNode(VCFeLei12741));
                 Utilidades.appendChild(mTotal, mVCFeLei12741);
@@ -2341,12 +2340,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -2355,10 +2354,10 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
         try {
 
             if(!validaCMP(cMP))
-               return -511;
+               return CodigoErro.CODIGO_MEIO_PAGAMENTO_INVALIDO;
 
             if(!validaVMP(vMP))
-               return -512;
+               return CodigoErro.VALOR_MEIO_PAGAMENTO_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -2377,13 +2376,13 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             else
                 mPgto = (Element)Utilidades.namedItem(cfe,"pgto", false);
 
-            NodeList mListaDeItens = mPgto.getElementsByTagName("MP");
-            int nItem = mListaDeItens.getLength();
+            NodeList mListaDeMP = mPgto.getElementsByTagName("MP");
+            int quantidadeMP = mListaDeMP.getLength();
 
             // At most ten MP entries per sale. The eleventh call returns -514 without changing the
             // file.
-            if(nItem >= 10)
-                return -514;
+            if(quantidadeMP >= 10)
+                return CodigoErro.QUANTIDADE_MEIO_PAGAMENTO_EXCEDIDA;
 
             Element mMP = doc.createElement("MP");
 
@@ -2400,7 +2399,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // cAdmC is optional. When given, it must have at least three characters.
             if (!cAdmC.isEmpty()) {
                 if(!validaCAdmC(cAdmC))
-                    return -513;
+                    return CodigoErro.CREDENCIADORA_CARTAO_INVALIDO;
 
                 Element MCAdmC = doc.createElement("cAdmC");
                 Utilidades.appendChild(MCAdmC, doc.createTextNode(cAdmC));
@@ -2409,12 +2408,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-                return -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -2424,7 +2423,7 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             // Up to 5000 characters are accepted, and the empty string is accepted too.
             if(infCpl.length() > 5000)
-               return -521;
+               return CodigoErro.TAMANHO_INFORMACOES_COMPLEMENTARES_INVALIDO;
 
             //Carrega o Arquivo
             Inteiro errorCode = new Inteiro();
@@ -2449,12 +2448,12 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salva o arquivo
             if(!SalvarArquivo(Utilidades.doc2string(doc), arquivo))
-               return -391;
+               return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -2465,19 +2464,19 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
             // The cancellation key must have 47 characters and begin with "CFe", which leaves 44
             // characters after the prefix. Those characters are not checked for digits.
             if(CFeCanc.length() != 47)
-               return -401;
+               return CodigoErro.CHAVE_CANCELAMENTO_INVALIDA;
 
             if(!CFeCanc.startsWith("CFe"))
-               return -401;
+               return CodigoErro.CHAVE_CANCELAMENTO_INVALIDA;
 
             if(!validaCNPJ(CNPJSH))
-               return -392;
+               return CodigoErro.CNPJ_INVALIDO;
 
             if(!validaSignAC(signAC))
-                return -394;
+                return CodigoErro.SIGNAC_INVALIDA;
 
             if(!validaNumeroCaixa(numeroCaixa))
-                return -395;
+                return CodigoErro.NUMERO_CAIXA_INVALIDO;
 
             // Unlike AbreCupomVenda, no xml processing instruction is added to this document.
             Document doc = Utilidades.newDocument();
@@ -2513,13 +2512,13 @@ class ImplementacaoFactoryXMLSAT implements InterfaceFactoryXMLSAT{
 
             //Salvando o arquivo após as modificações
             if(SalvarArquivo(Utilidades.doc2string(doc), arquivo) == false)
-                return  -391;
+                return CodigoErro.ARQUIVO_NAO_PODE_SER_ABERTO;
 
             //O acesso do arquivo foi bem-sucedido
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 

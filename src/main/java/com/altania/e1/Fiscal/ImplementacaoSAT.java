@@ -7,6 +7,7 @@ import br.com.altania.sat.AltaniaSAT;
 import com.altania.e1.Comunicacao.Conexao;
 import com.altania.e1.Impressora.Config.dsSAT;
 import com.altania.e1.Impressora.Termica;
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.altania.e1.Impressora.Utilidades.Utilidades;
 import com.altania.e1.Impressora.XML.ImplementacaoOBJXMLSAT;
 import com.altania.e1.Servico.ServicoE1;
@@ -38,7 +39,7 @@ class ImplementacaoSAT implements InterfaceSAT{
     @Override
     public String VendaImpressaSAT(int impressoraModelo, String impressoraConexao, String impressoraParametros, int parametro, int numeroSessao, String codigoAtivacao, String dadosVenda) {
         if(ServicoE1.isAberto()){
-            if(ServicoE1.GetTipoComando() == 0)
+            if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "VendaImpressaSAT",
                         Integer.toString(impressoraModelo),
@@ -48,7 +49,7 @@ class ImplementacaoSAT implements InterfaceSAT{
                         Integer.toString(numeroSessao),
                         codigoAtivacao,
                         dadosVenda).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "VendaImpressaSAT",
                         Integer.toString(impressoraModelo),
@@ -63,19 +64,19 @@ class ImplementacaoSAT implements InterfaceSAT{
         // Connection type 10 does not allow SAT calls locally, so -403 is returned before the
         // device is touched.
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         String retorno = sat.EnviarDadosVenda(numeroSessao, codigoAtivacao, dadosVenda);
         // The -1 limit keeps empty trailing fields, so the field positions stay fixed even when
         // the last fields of the reply are blank.
-        String[] tamanho = retorno.split("\\|", -1);
+        String[] campos = retorno.split("\\|", -1);
         // A reply with no pipe is not in the field layout, so it is passed back as it is.
-        if(tamanho.length == 1)
+        if(campos.length == 1)
             return retorno;
         // Only the success code in field 1 leads to printing. Any other code is returned without
         // the extra fields.
-        if(!tamanho[1].equals("06000"))
+        if(!campos[1].equals("06000"))
             return retorno;
-        int codigoRetorno = -6;
+        int codigoRetorno = CodigoErro.CONEXAO_ATIVA;
         // Model 6 prints over the connection already open, so nothing is opened here. The current
         // connection type decides the code: 6 gives 0, 0 gives -4, and anything else gives -6.
         if(impressoraModelo == 6) {
@@ -83,9 +84,9 @@ class ImplementacaoSAT implements InterfaceSAT{
             if (Conexao.getTipo() == 6)
                 codigoRetorno = 0;
             else if (Conexao.getTipo() == 0)
-                codigoRetorno = -4;
+                codigoRetorno = CodigoErro.PORTA_FECHADA;
             else
-                codigoRetorno = -6;
+                codigoRetorno = CodigoErro.CONEXAO_ATIVA;
         }else
             codigoRetorno = Termica.AbreConexaoImpressora(impressoraModelo, impressoraConexao, impressoraParametros, parametro); //ABRE CONEXAO COM A IMPRESSORA
         retorno += "|";
@@ -102,7 +103,7 @@ class ImplementacaoSAT implements InterfaceSAT{
         retorno += "|";
         retorno += codigoRetorno;
         if(codigoRetorno != 7){
-            codigoRetorno = Termica.ImprimeXMLSAT(DecodificaBase64(tamanho[6]), 0); //IMPRIME XML
+            codigoRetorno = Termica.ImprimeXMLSAT(DecodificaBase64(campos[6]), 0); //IMPRIME XML
             retorno += "|";
             retorno += codigoRetorno;
             // Model 6 never closes the shared connection, so -6 is reported in the close field
@@ -110,14 +111,14 @@ class ImplementacaoSAT implements InterfaceSAT{
             if(impressoraModelo != 6)
                 codigoRetorno = Termica.FechaConexaoImpressora(); //FECHA CONEXAO COM A IMPRESSORA
             else
-                codigoRetorno = codigoRetorno = -6;
+                codigoRetorno = CodigoErro.CONEXAO_ATIVA;
             retorno += "|";
             retorno += codigoRetorno;
         }else{
             if(impressoraModelo != 6)
                 codigoRetorno = Termica.FechaConexaoImpressora(); //FECHA CONEXAO COM A IMPRESSORA
             else
-                codigoRetorno = codigoRetorno = -6;
+                codigoRetorno = CodigoErro.CONEXAO_ATIVA;
             // "||" leaves the print field empty, so the close code still lands in the last field.
             retorno += "||";//impressao
             retorno += codigoRetorno;
@@ -132,7 +133,7 @@ class ImplementacaoSAT implements InterfaceSAT{
     @Override
     public String CancelaVendaImpressaSAT(int impressoraModelo, String impressoraConexao, String impressoraParametros, int parametro, String codigoAtivacao, String dadosCancelamento) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "CancelaVendaImpressaSAT",
                         Integer.toString(impressoraModelo),
@@ -141,7 +142,7 @@ class ImplementacaoSAT implements InterfaceSAT{
                         Integer.toString(parametro),
                         codigoAtivacao,
                         dadosCancelamento).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "CancelaVendaImpressaSAT",
                         Integer.toString(impressoraModelo),
@@ -153,53 +154,53 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
-        ImplementacaoOBJXMLSAT juiz;
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
+        ImplementacaoOBJXMLSAT xmlVenda;
         try {
             // Parses the sale XML that was passed in, as UTF-8. A parse failure returns a message
             // instead of a status code.
-            juiz = new ImplementacaoOBJXMLSAT(dadosCancelamento.getBytes(StandardCharsets.UTF_8));
+            xmlVenda = new ImplementacaoOBJXMLSAT(dadosCancelamento.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             return "Erro ao instanciar OBJXMLSAT";
         }
-        if(juiz.ConstruirObj()) {
+        if(xmlVenda.ConstruirObj()) {
             // The key, CNPJSH and signAC are all needed to build the cancel request. A null or
             // empty value stops here.
-            if (juiz.GetCodigoBarras() == null || juiz.GetCodigoBarras().equals("") || juiz.GetCNPJSH() == null || juiz.GetCNPJSH().equals("") || juiz.GetSignAC() == null || juiz.GetSignAC().equals("")){
+            if (xmlVenda.GetCodigoBarras() == null || xmlVenda.GetCodigoBarras().equals("") || xmlVenda.GetCNPJSH() == null || xmlVenda.GetCNPJSH().equals("") || xmlVenda.GetSignAC() == null || xmlVenda.GetSignAC().equals("")){
                 return "XML RECEBIDO NAO CONTEM CHAVE, CNPJSH E/OU SIGN_AC";
             }
             // The XML that was passed in is replaced by a minimal CFeCanc that holds only the key,
             // the CNPJ, the signAC and a fixed register number 001.
-            dadosCancelamento = "<CFeCanc><infCFe chCanc=\"CFe" +juiz.GetCodigoBarras() + "\"><ide>";
-            dadosCancelamento += "<CNPJ>" + juiz.GetCNPJSH() + "</CNPJ>";
-            dadosCancelamento += "<signAC>" + juiz.GetSignAC() + "</signAC>";
+            dadosCancelamento = "<CFeCanc><infCFe chCanc=\"CFe" +xmlVenda.GetCodigoBarras() + "\"><ide>";
+            dadosCancelamento += "<CNPJ>" + xmlVenda.GetCNPJSH() + "</CNPJ>";
+            dadosCancelamento += "<signAC>" + xmlVenda.GetSignAC() + "</signAC>";
             dadosCancelamento += "<numeroCaixa>001</numeroCaixa></ide><emit/><dest></dest><total/></infCFe></CFeCanc>";
             // The session number is drawn from 0 to 999998. Two calls can draw the same number.
             int numeroSessao = new Random().nextInt(999999);
-            String chave = "CFe" + juiz.GetCodigoBarras();
+            String chave = "CFe" + xmlVenda.GetCodigoBarras();
             String retorno = sat.CancelarUltimaVenda(numeroSessao,
                     codigoAtivacao,
                     chave,
                     dadosCancelamento);
-            String[] tamanho = retorno.split("\\|", -1);
-            if(tamanho.length == 1)
+            String[] campos = retorno.split("\\|", -1);
+            if(campos.length == 1)
                 return retorno;
             // Only the cancel success code in field 1 goes on to printing. Field 6 holds the
             // cancel XML in Base64.
-            if(!tamanho[1].equals("07000"))
+            if(!campos[1].equals("07000"))
                 return retorno;
-            dadosCancelamento = DecodificaBase64(tamanho[6]);
-            int codigoRetorno = -6;
+            dadosCancelamento = DecodificaBase64(campos[6]);
+            int codigoRetorno = CodigoErro.CONEXAO_ATIVA;
             // Same rule as the sale: model 6 reuses the open connection and only checks its type.
             if(impressoraModelo == 6) {
                 // Modelo 6 usa a conexao ja aberta; apenas verifica o tipo
                 if (Conexao.getTipo() == 6)
                     codigoRetorno = 0;
                 else if (Conexao.getTipo() == 0)
-                    codigoRetorno = -4;
+                    codigoRetorno = CodigoErro.PORTA_FECHADA;
                 else
-                    codigoRetorno = -6;
+                    codigoRetorno = CodigoErro.CONEXAO_ATIVA;
             }else
                 codigoRetorno = Termica.AbreConexaoImpressora(impressoraModelo, impressoraConexao, impressoraParametros, parametro); //ABRE CONEXAO COM A IMPRESSORA
             retorno += "|";
@@ -216,20 +217,20 @@ class ImplementacaoSAT implements InterfaceSAT{
             if(codigoRetorno != 7){
                 // The QR code is taken from the original sale XML, because the cancel XML is
                 // printed alongside it.
-                codigoRetorno = Termica.ImprimeXMLCancelamentoSAT(dadosCancelamento, juiz.GetCodQRCode(), 0); //IMPRIME XML
+                codigoRetorno = Termica.ImprimeXMLCancelamentoSAT(dadosCancelamento, xmlVenda.GetCodQRCode(), 0); //IMPRIME XML
                 retorno += "|";
                 retorno += codigoRetorno;
                 if(impressoraModelo != 6)
                     codigoRetorno = Termica.FechaConexaoImpressora(); //FECHA CONEXAO COM A IMPRESSORA
                 else
-                    codigoRetorno = codigoRetorno = -6;
+                    codigoRetorno = CodigoErro.CONEXAO_ATIVA;
                 retorno += "|";
                 retorno += codigoRetorno;
             }else{
                 if(impressoraModelo != 6)
                     codigoRetorno = Termica.FechaConexaoImpressora(); //FECHA CONEXAO COM A IMPRESSORA
                 else
-                    codigoRetorno = codigoRetorno = -6;
+                    codigoRetorno = CodigoErro.CONEXAO_ATIVA;
                 retorno += "||";//impressao
                 retorno += codigoRetorno;
             }
@@ -246,13 +247,13 @@ class ImplementacaoSAT implements InterfaceSAT{
     @Override
     public String ConsultarStatusEspecifico(int index, int numeroSessao, String codigoAtivacao) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "ConsultarStatusEspecifico",
                         Integer.toString(index),
                         Integer.toString(numeroSessao),
                         codigoAtivacao).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "ConsultarStatusEspecifico",
                         Integer.toString(index),
@@ -261,7 +262,7 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         // Any index outside 1..29 has neither a status field nor a log key.
         if(index > 29 || index < 1)
             return "Index de status invalido";
@@ -279,7 +280,7 @@ class ImplementacaoSAT implements InterfaceSAT{
                 posicao = 0;
             else
                 posicao = 1;
-            String[] tamanho = retorno.split("\n");
+            String[] linhas = retorno.split("\n");
             // If no entry matches the index, the key stays empty. An empty key is contained in
             // every line, so the last line is returned.
             String chave = "";
@@ -290,9 +291,9 @@ class ImplementacaoSAT implements InterfaceSAT{
                 }
             }
             // The search runs from the end, so the most recent matching log line wins.
-            for(int i = tamanho.length-1; i >= 0; i--){
-                if(tamanho[i].contains(chave))
-                    return tamanho[i];
+            for(int i = linhas.length-1; i >= 0; i--){
+                if(linhas[i].contains(chave))
+                    return linhas[i];
             }
             return "Nao encontrado";
         }else{
@@ -302,11 +303,11 @@ class ImplementacaoSAT implements InterfaceSAT{
                 return retorno;
             // Without the -1 limit, trailing empty fields are dropped. An index that points past
             // the last non-empty field throws.
-            String[] tamanho = retorno.split("\\|");
+            String[] campos = retorno.split("\\|");
             // Status fields start at position 5, so index 1 maps to field 5 and index 20 maps to
             // field 24.
             int aux = index + 4;
-            retorno = tamanho[aux];
+            retorno = campos[aux];
             // These fields hold a timestamp with 14 digits. Each insert position counts the
             // characters already added, so "YYYYMMDDhhmmss" becomes "YYYY/MM/DD  hh:mm:ss".
             if(aux == 17 || aux == 23 || aux == 24) {
@@ -330,13 +331,13 @@ class ImplementacaoSAT implements InterfaceSAT{
     @Override
     public String CriaXMLCancelamentoSAT(String cnpj, String assinatura, String chave) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "CriaXMLCancelamentoSAT",
                         cnpj,
                         assinatura,
                         chave).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "CriaXMLCancelamentoSAT",
                         cnpj,
@@ -345,7 +346,7 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         if (cnpj.length() != 14)
             return "CNPJ Inválido.";
         if (assinatura.length() != 344 && !assinatura.equals("SGR-SAT SISTEMA DE GESTAO E RETAGUARDA DO SAT"))
@@ -371,25 +372,24 @@ class ImplementacaoSAT implements InterfaceSAT{
     @Override
     public String DecodificaBase64(String dados) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "DecodificaBase64",
                         dados).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "DecodificaBase64",
                         dados).getBytes(serviceCharset));
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         String formatada = "";
         // This path is only reached when the service is closed. VendaImpressaSAT relies on that to
         // get the decoded text rather than a service code.
         if(dados != null && !dados.isEmpty()){
             try{
-                byte[] encodeByte = Base64.decode(dados.getBytes(), Base64.DEFAULT);
-                formatada = new String(encodeByte);
+                formatada = new String(Base64.decode(dados.getBytes(), Base64.DEFAULT));
             }catch(IllegalArgumentException e){
                 formatada = dados;
                 e.printStackTrace();
@@ -401,7 +401,7 @@ class ImplementacaoSAT implements InterfaceSAT{
     @Override
     public String AtivarSAT(int numeroSessao, int subComando, String cnpjContribuinte, String chave, int codigoUF) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "AtivarSAT",
                         Integer.toString(numeroSessao),
@@ -409,7 +409,7 @@ class ImplementacaoSAT implements InterfaceSAT{
                         cnpjContribuinte,
                         chave,
                         Integer.toString(codigoUF)).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "AtivarSAT",
                         Integer.toString(numeroSessao),
@@ -420,20 +420,20 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.AtivarSAT(numeroSessao, subComando, cnpjContribuinte, chave, codigoUF);
     }
 
     @Override
     public String EnviarDadosVenda(int numeroSessao, String chave, String dadosVenda) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "EnviarDadosVenda",
                         Integer.toString(numeroSessao),
                         chave,
                         dadosVenda).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "EnviarDadosVenda",
                         Integer.toString(numeroSessao),
@@ -442,21 +442,21 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.EnviarDadosVenda(numeroSessao, chave, dadosVenda);
     }
 
     @Override
     public String CancelarUltimaVenda(int numeroSessao, String cancelamento, String chavePermanente, String arquivoCFeCanc) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "CancelarUltimaVenda",
                         Integer.toString(numeroSessao),
                         cancelamento,
                         chavePermanente,
                         arquivoCFeCanc).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "CancelarUltimaVenda",
                         Integer.toString(numeroSessao),
@@ -466,38 +466,38 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.CancelarUltimaVenda(numeroSessao, cancelamento, chavePermanente, arquivoCFeCanc);
     }
 
     @Override
     public String ConsultarSat(int numeroSessao) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "ConsultarSat",
                         Integer.toString(numeroSessao)).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "ConsultarSat",
                         Integer.toString(numeroSessao)).getBytes(serviceCharset));
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.ConsultarSAT(numeroSessao);
     }
 
     @Override
     public String TesteFimAFim(int numeroSessao, String chave, String dadosVenda) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "TesteFimAFim",
                         Integer.toString(numeroSessao),
                         chave,
                         dadosVenda).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "TesteFimAFim",
                         Integer.toString(numeroSessao),
@@ -506,19 +506,19 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.TesteFimAFim(numeroSessao, chave, dadosVenda);
     }
 
     @Override
     public String ConsultarStatusOperacional(int numeroSessao, String chave) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "ConsultarStatusOperacional",
                         Integer.toString(numeroSessao),
                         chave).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "ConsultarStatusOperacional",
                         Integer.toString(numeroSessao),
@@ -526,20 +526,20 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.ConsultarStatusOperacional(numeroSessao, chave);
     }
 
     @Override
     public String ConsultarNumeroSessao(int numeroSessao, String chave, int sessaoSAT) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "ConsultarNumeroSessao",
                         Integer.toString(numeroSessao),
                         chave,
                         Integer.toString(sessaoSAT)).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "ConsultarNumeroSessao",
                         Integer.toString(numeroSessao),
@@ -548,19 +548,19 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.ConsultarNumeroSessao(numeroSessao, chave, sessaoSAT);
     }
 
     @Override
     public String ConsultarUltimaSessaoFiscal(int numeroSessao, String chave) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "ConsultarUltimaSessaoFiscal",
                         Integer.toString(numeroSessao),
                         chave).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "ConsultarUltimaSessaoFiscal",
                         Integer.toString(numeroSessao),
@@ -568,20 +568,20 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.ConsultarUltimaSessaoFiscal(numeroSessao, chave);
     }
 
     @Override
     public String ConfigurarInterfaceDeRede(int numeroSessao, String chave, String configuracao) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "ConfigurarInterfaceDeRede",
                         Integer.toString(numeroSessao),
                         chave,
                         configuracao).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "ConfigurarInterfaceDeRede",
                         Integer.toString(numeroSessao),
@@ -590,21 +590,21 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.ConfigurarInterfaceDeRede(numeroSessao, chave, configuracao);
     }
 
     @Override
     public String AssociarAssinatura(int numeroSessao, String chave, String cnpj, String assinatura) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "AssociarAssinatura",
                         Integer.toString(numeroSessao),
                         chave,
                         cnpj,
                         assinatura).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "AssociarAssinatura",
                         Integer.toString(numeroSessao),
@@ -614,19 +614,19 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.AssociarAssinatura(numeroSessao, chave, cnpj, assinatura);
     }
 
     @Override
     public String AtualizarSoftwareSAT(int numeroSessao, String chave) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "AtualizarSoftwareSAT",
                         Integer.toString(numeroSessao),
                         chave).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "AtualizarSoftwareSAT",
                         Integer.toString(numeroSessao),
@@ -634,19 +634,19 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.AtualizarSoftwareSAT(numeroSessao, chave);
     }
 
     @Override
     public String ExtrairLogs(int numeroSessao, String chave) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "ExtrairLogs",
                         Integer.toString(numeroSessao),
                         chave).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "ExtrairLogs",
                         Integer.toString(numeroSessao),
@@ -654,19 +654,19 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.ExtrairLogs(numeroSessao, chave);
     }
 
     @Override
     public String BloquearSAT(int numeroSessao, String chave) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "BloquearSAT",
                         Integer.toString(numeroSessao),
                         chave).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "BloquearSAT",
                         Integer.toString(numeroSessao),
@@ -674,19 +674,19 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.BloquearSAT(numeroSessao, chave);
     }
 
     @Override
     public String DesbloquearSAT(int numeroSessao, String chave) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "DesbloquearSAT",
                         Integer.toString(numeroSessao),
                         chave).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "DesbloquearSAT",
                         Integer.toString(numeroSessao),
@@ -694,14 +694,14 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return sat.DesbloquearSAT(numeroSessao, chave);
     }
 
     @Override
     public String TrocarCodigoDeAtivacao(int numeroSessao, String chave, int opcao, String chaveNova, String chaveConfirmacao) {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "TrocarCodigoDeAtivacao",
                         Integer.toString(numeroSessao),
@@ -709,7 +709,7 @@ class ImplementacaoSAT implements InterfaceSAT{
                         Integer.toString(opcao),
                         chaveNova,
                         chaveConfirmacao).getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "TrocarCodigoDeAtivacao",
                         Integer.toString(numeroSessao),
@@ -720,7 +720,7 @@ class ImplementacaoSAT implements InterfaceSAT{
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return  sat.TrocarCodigoDeAtivacao(numeroSessao, chave, opcao, chaveNova, chaveConfirmacao);
     }
 
@@ -730,16 +730,16 @@ class ImplementacaoSAT implements InterfaceSAT{
     @Override
     public String GetVersaoDLL() {
         if(ServicoE1.isAberto()) {
-            if (ServicoE1.GetTipoComando() == 0)
+            if (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 result = con.Escrever(ServicoE1.getJSON("SAT",
                         "GetVersaoDLL").getBytes(serviceCharset));
-            else if(ServicoE1.GetTipoComando() == 1)
+            else if(ServicoE1.GetTipoComando() == ServicoE1.COMANDO_DELIMITADO)
                 result = con.Escrever(ServicoE1.getDelimitado("SAT",
                         "GetVersaoDLL").getBytes(serviceCharset));
             return Integer.toString(process(result));
         }
         if(Conexao.getTipo() == 10)
-            return Integer.toString(-403);
+            return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO);
         return VERSION;
     }
 
@@ -748,11 +748,11 @@ class ImplementacaoSAT implements InterfaceSAT{
      * fields are dropped by the split.
      */
     private String Separe(String retorno, int index) {
-        String tamanho[] = retorno.split("\\|");
-        if (tamanho.length-1 < index) {
+        String campos[] = retorno.split("\\|");
+        if (campos.length-1 < index) {
             return retorno;
         }
-        return tamanho[index];
+        return campos[index];
     }
 
     /**
@@ -760,11 +760,11 @@ class ImplementacaoSAT implements InterfaceSAT{
      * from the connection; otherwise the error code itself is stored. -406 is always returned, so
      * callers get the real result from SAT.
      */
-    private int process(int type) {
-        if (type > 0)
+    private int process(int resultadoEscrita) {
+        if (resultadoEscrita > 0)
             SAT.setServiceResult(con.Ler(null));
         else
-            SAT.setServiceResult(type);
+            SAT.setServiceResult(resultadoEscrita);
         return -406;
     }
 }
