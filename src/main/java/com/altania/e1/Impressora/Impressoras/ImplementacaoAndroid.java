@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.altania.e1.Comunicacao.Conexao;
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.altania.e1.Impressora.XML.ImplementacaoOBJXMLNFCE;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -76,28 +77,28 @@ public class ImplementacaoAndroid implements InterfaceAndroid {
 
     // Comando
     // Os cupons sao impressos pelo mesmo codigo da ImplementacaoTermica, nesta impressora
-    /** @param path texto do XML do CF-e de venda */
+    /** @param dados texto do XML do CF-e de venda */
     @Override
-    public int IImprimeXMLSAT(String path, int tipoImpressao) {
-        return impTermica.imprimeXMLSAT(path, this);
+    public int IImprimeXMLSAT(String dados, int tipoImpressao) {
+        return impTermica.imprimeXMLSAT(dados, this);
     }
 
-    /** @param path texto do XML de cancelamento; xmlCancelamento, a assinatura do QR Code da venda */
+    /** @param dados texto do XML de cancelamento; assQRCode, a assinatura do QR Code da venda */
     @Override
-    public int IImprimeXMLCancelamentoSAT(String path, String xmlCancelamento, int tipoImpressao) {
-        return impTermica.imprimeXMLCancelamentoSAT(path, xmlCancelamento, this);
+    public int IImprimeXMLCancelamentoSAT(String dados, String assQRCode, int tipoImpressao) {
+        return impTermica.imprimeXMLCancelamentoSAT(dados, assQRCode, this);
     }
 
     /**
      * @param tipoPapel           bits de configuracao do layout da NFC-e
-     * @param caminhoImagemQRCode conteudo do QR Code (ConstroiInfQRCode)
+     * @param qrcode              conteudo do QR Code (ConstroiInfQRCode)
      * @param larguraQRCode       pixels por modulo do QR Code
      */
     @Override
-    public int EnviaDadosNFCeImpressao(ImplementacaoOBJXMLNFCE pOBJXMLNFCE, int tipoPapel, String caminhoImagemQRCode, int larguraQRCode, int QRCodeEmPx) {
+    public int EnviaDadosNFCeImpressao(ImplementacaoOBJXMLNFCE pOBJXMLNFCE, int tipoPapel, String qrcode, int larguraQRCode, int QRCodeEmPx) {
         if (Conexao.getTipo() == 0)
-            return -4;
-        return impTermica.imprimeNFCe(pOBJXMLNFCE, tipoPapel, caminhoImagemQRCode, larguraQRCode, this);
+            return CodigoErro.PORTA_FECHADA;
+        return impTermica.imprimeNFCe(pOBJXMLNFCE, tipoPapel, qrcode, larguraQRCode, this);
     }
 
     // Codigos em bitmap

@@ -1,6 +1,7 @@
 package com.altania.e1.Impressora.Impressoras;
 
 import com.altania.e1.Comunicacao.Conexao;
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.altania.e1.Impressora.Utilidades.ESCPOS;
 import com.altania.e1.Impressora.Utilidades.Utilidades;
 import com.altania.e1.Impressora.XML.ImplementacaoOBJPRODUTOXMLNFCE;
@@ -21,7 +22,7 @@ public class ImplementacaoBematech implements InterfaceBematech {
     @Deprecated
     public int imprimeQRCodeBema(String ptrByte, int Modulo, int ErrorLevel) {
         // Returned only if no later step assigns result.
-        result = -9999;
+        result = CodigoErro.ERRO_DESCONHECIDO;
 
         con.Escrever( ESCPOS.AVANCA_PAPEL );
 
@@ -29,7 +30,7 @@ public class ImplementacaoBematech implements InterfaceBematech {
         info = ptrByte;
         // An empty payload returns -53 after the leading paper feed has already been sent.
         if( info.length() < 1 )
-            return -53;
+            return CodigoErro.DADOS_QR_INVALIDOS;
 
         byte[] dadosQR = info.getBytes();
         byte comprimentoL, comprimentoH;
@@ -58,12 +59,12 @@ public class ImplementacaoBematech implements InterfaceBematech {
         nModulo = Modulo*2;
 
         if( nModulo > 12 || nModulo < 2 )
-            return -51;
+            return CodigoErro.TAMANHO_QR_INVALIDO;
 
         nErro = Temp;
 
         if( nErro < 10 )
-            return -52;
+            return CodigoErro.NIVEL_DE_CORRECAO_INVALIDO;
 
         con.Escrever( ESCPOS.IMPRIME_QRCODE_BEMA );
         con.Escrever( new byte[] {(byte) nModulo, (byte)nErro, 0x01, comprimentoL, comprimentoH } );
@@ -91,10 +92,9 @@ public class ImplementacaoBematech implements InterfaceBematech {
     // Específico
     @Override
     public char[] PreencheLegendaProduto(int impCfgXML) {
-        @SuppressWarnings("UnusedAssignment") BitSet bsCfgImpXML = new BitSet( 16 );
         // Bit 8 adds the "N" item-number column. Bit 1 selects the wide code column. Bit 2 widens
         // the description.
-        bsCfgImpXML = Utilidades.intToBits( impCfgXML );
+        BitSet bsCfgImpXML = Utilidades.intToBits( impCfgXML );
         String Leg = "Codigo        Descricao                Qtde UN  Vl Unit  Vl Total";
 
         if( bsCfgImpXML.get( 8 ) ) {
@@ -120,8 +120,7 @@ public class ImplementacaoBematech implements InterfaceBematech {
     @Deprecated
     public char[] LinhaProduto(int impCfgXML, ImplementacaoOBJPRODUTOXMLNFCE prod) {
         boolean paraRedesenho = false;
-        @SuppressWarnings("UnusedAssignment") BitSet bsCfgImpXML = new BitSet(16);
-        bsCfgImpXML = Utilidades.intToBits(impCfgXML);
+        BitSet bsCfgImpXML = Utilidades.intToBits(impCfgXML);
         String LinW = "";
 
         // When bit 1 is set the else branch never runs, so its inner bit-1 test is always false

@@ -1,6 +1,7 @@
 package com.altania.e1.Impressora.Impressoras;
 
 import com.altania.e1.Comunicacao.Conexao;
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.altania.e1.Servico.ServicoE1;
 
 import java.nio.charset.StandardCharsets;
@@ -307,7 +308,7 @@ public class ImplementacaoEtiqueta {
      * stored for getServiceResult(); otherwise the write's code is stored. Returns -406.
      */
     private int enviar(String funcao, String... valores) {
-        String comando = (ServicoE1.GetTipoComando() == 0)
+        String comando = (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 ? ServicoE1.getJSON(ServicoE1.MODULO_ETIQUETA, funcao, valores)
                 : ServicoE1.getDelimitado(ServicoE1.MODULO_ETIQUETA, funcao, valores);
         int ret = con.Escrever(comando.getBytes(StandardCharsets.ISO_8859_1));
@@ -317,7 +318,7 @@ public class ImplementacaoEtiqueta {
 
     private int naoSuportada() {
         if (Conexao.getTipo() == 10)
-            return -403;
-        return -401;
+            return CodigoErro.ERRO_SERVICO_NAO_INICIADO;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 }

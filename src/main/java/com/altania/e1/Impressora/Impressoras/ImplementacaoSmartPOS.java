@@ -8,6 +8,7 @@ import com.cloudpos.DeviceException;
 import com.cloudpos.printer.Format;
 import com.altania.e1.Comunicacao.ConSmartPOS;
 import com.altania.e1.Comunicacao.Conexao;
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.altania.e1.Impressora.Utilidades.ESCPOS;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class ImplementacaoSmartPOS extends ImplementacaoAndroid implements Inter
             e.printStackTrace();
         }
 
-        return -9999;
+        return CodigoErro.ERRO_DESCONHECIDO;
     }
 
     @Override
@@ -52,7 +53,7 @@ public class ImplementacaoSmartPOS extends ImplementacaoAndroid implements Inter
         // command.
         Bitmap bmp = super.GetQRCodeBitmap(dados, tamanho, nivelCorrecao);
         if( bmp == null )
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
 
         try {
             // Each call to Conexao.getNextPrintDevice() is made separately, so the print and the
@@ -62,7 +63,7 @@ public class ImplementacaoSmartPOS extends ImplementacaoAndroid implements Inter
             return 0;
         } catch (DeviceException e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -75,7 +76,7 @@ public class ImplementacaoSmartPOS extends ImplementacaoAndroid implements Inter
         Bitmap bmp = super.GetPDF417Bitmap
                 ( largura, altura, linhasMax, colunasMax, decodificador, colunas, dados );
         if( bmp == null )
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
 
         try {
             ConSmartPOS.getPrinterDevice( Conexao.getNextPrintDevice() ).printBitmap( format, bmp );
@@ -83,7 +84,7 @@ public class ImplementacaoSmartPOS extends ImplementacaoAndroid implements Inter
             return 0;
         } catch (DeviceException e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -123,14 +124,14 @@ public class ImplementacaoSmartPOS extends ImplementacaoAndroid implements Inter
                     format.remove( "HRI-location" );
                     Bitmap bmp = super.GetCode128Bitmap(dados, largura, altura);
                     if( bmp == null )
-                        return -9999;
+                        return CodigoErro.ERRO_DESCONHECIDO;
 
                     try {
                         ConSmartPOS.getPrinterDevice( Conexao.getNextPrintDevice() ).printBitmap( format, bmp );
                         return 0;
                     } catch (DeviceException e) {
                         e.printStackTrace();
-                        return -9999;
+                        return CodigoErro.ERRO_DESCONHECIDO;
                     }
                 }
                 break;
@@ -142,7 +143,7 @@ public class ImplementacaoSmartPOS extends ImplementacaoAndroid implements Inter
             return 0;
         } catch (DeviceException e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -166,10 +167,10 @@ public class ImplementacaoSmartPOS extends ImplementacaoAndroid implements Inter
                 }
                 break;
             default:
-                return -126;
+                return CodigoErro.STATUS_NAO_SUPORTADO;
         }
 
-        return -9999;
+        return CodigoErro.ERRO_DESCONHECIDO;
     }
 
     @Override
@@ -189,7 +190,7 @@ public class ImplementacaoSmartPOS extends ImplementacaoAndroid implements Inter
         // cannot decode, and that null is passed on to printBitmap.
         File arq = new File( Environment.getExternalStorageDirectory(), nome );
         if( !arq.isFile() )
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
 
         Bitmap bmp = BitmapFactory.decodeFile( arq.getPath() );
 
@@ -198,7 +199,7 @@ public class ImplementacaoSmartPOS extends ImplementacaoAndroid implements Inter
             return 0;
         } catch (DeviceException e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -212,7 +213,7 @@ public class ImplementacaoSmartPOS extends ImplementacaoAndroid implements Inter
             return 0;
         } catch (DeviceException e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 

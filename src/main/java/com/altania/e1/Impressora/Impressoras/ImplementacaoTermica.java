@@ -6,6 +6,7 @@ import android.graphics.Color;
 
 import com.altania.e1.Comunicacao.Conexao;
 import com.altania.e1.Impressora.Config.dsImpressora;
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.altania.e1.Impressora.Utilidades.Utilidades;
 import com.altania.e1.Impressora.XML.ImplementacaoOBJPRODUTOXMLNFCE;
 import com.altania.e1.Impressora.XML.ImplementacaoOBJPRODUTOXMLSAT;
@@ -69,11 +70,11 @@ public class ImplementacaoTermica {
         if (ServicoE1.isAberto())
             return enviar("ImpressaoTexto", dados, Integer.toString(posicao), Integer.toString(estilo), Integer.toString(tamanho));
         if ((posicao < 0) || (posicao > 2))
-            return -41;
+            return CodigoErro.POSICAO_INVALIDA;
         if ((estilo < 0) || (estilo > 15))
-            return -42;
+            return CodigoErro.STILO_INVALIDO;
         if ((tamanho & ~0x77) != 0)
-            return -43;
+            return CodigoErro.TAMANHO_INVALIDO;
 
         int ret = con.Escrever(new byte[]{
                 0x1B, 'a', (byte) posicao,
@@ -100,7 +101,7 @@ public class ImplementacaoTermica {
             return con.Escrever(dados.getBytes("ISO-8859-15"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
     }
 
@@ -108,7 +109,7 @@ public class ImplementacaoTermica {
         if (ServicoE1.isAberto())
             return enviar("AvancaPapel", Integer.toString(linhas));
         if ((linhas < 0) || (linhas > 255))
-            return -111;
+            return CodigoErro.QUANTIDADE_FORA_INTERVALO;
         int ret = con.Escrever(new byte[]{0x1B, 'd', (byte) linhas});
         return (ret < 0) ? ret : 0;
     }
@@ -122,14 +123,14 @@ public class ImplementacaoTermica {
         if (smartPOS != null)
             return smartPOS.IStatusImpressora(tipo);
         if (Conexao.getTipo() == 0)
-            return -4;
-        return -401;
+            return CodigoErro.PORTA_FECHADA;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     /** Imprime o bitmap alinhado a esquerda; fora do SmartPOS, como imagem raster (GS v 0). */
     public int IImprimeBitmap(Bitmap bitmap) {
         if (ServicoE1.isAberto())
-            return -407;
+            return CodigoErro.ERRO_FUNCAO_NAO_DISPONIVEL_VIA_SERVICO;
         if (smartPOS != null)
             return smartPOS.IImprimeBitmap(bitmap, smartPOS.IDefinePosicao(0));
 
@@ -165,13 +166,13 @@ public class ImplementacaoTermica {
     /** @param impressora a impressora Android aberta, ou null para a USB */
     int imprimeXMLSAT(String dados, ImplementacaoAndroid impressora) {
         if (Conexao.getTipo() == 0)
-            return -4;
+            return CodigoErro.PORTA_FECHADA;
         ImplementacaoOBJXMLSAT sat;
         try {
             sat = new ImplementacaoOBJXMLSAT(dados.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
         sat.ConstruirObj();
         int col = colunas(true, impressora);
@@ -218,13 +219,13 @@ public class ImplementacaoTermica {
 
     int imprimeXMLCancelamentoSAT(String dados, String assQRCode, ImplementacaoAndroid impressora) {
         if (Conexao.getTipo() == 0)
-            return -4;
+            return CodigoErro.PORTA_FECHADA;
         ImplementacaoOBJXMLCANCELAMENTO canc;
         try {
             canc = new ImplementacaoOBJXMLCANCELAMENTO(dados.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
-            return -9999;
+            return CodigoErro.ERRO_DESCONHECIDO;
         }
         canc.ConstroiObj();
         int col = colunas(true, impressora);
@@ -247,7 +248,7 @@ public class ImplementacaoTermica {
     public int IImprimeXMLNFCe(String dados, int indexcsc, String csc, int param) {
         if (ServicoE1.isAberto())
             return enviar("ImprimeXMLNFCe", dados, Integer.toString(indexcsc), csc, Integer.toString(param));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     /** DANFE NFC-e do objeto ja construido, com o QR Code dado (ImplementacaoAndroid.EnviaDadosNFCeImpressao). */
@@ -327,128 +328,128 @@ public class ImplementacaoTermica {
     public int ICorte(int avanco, boolean parcial) {
         if (ServicoE1.isAberto())
             return enviar("Corte", Integer.toString(avanco));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IImpressaoQRCode(String dados, int tamanho, int nivelCorrecao) {
         if (ServicoE1.isAberto())
             return enviar("ImpressaoQRCode", dados, Integer.toString(tamanho), Integer.toString(nivelCorrecao));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IImpressaoCodigoBarras(int tipo, String dados, int altura, int largura, int HRI) {
         if (ServicoE1.isAberto())
             return enviar("ImpressaoCodigoBarras", Integer.toString(tipo), dados, Integer.toString(altura), Integer.toString(largura), Integer.toString(HRI));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IAbreGavetaAltania() {
         if (ServicoE1.isAberto())
             return enviar("AbreGavetaAltania");
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IAbreGaveta(int pino, int ti, int tf) {
         if (ServicoE1.isAberto())
             return enviar("AbreGaveta", Integer.toString(pino), Integer.toString(ti), Integer.toString(tf));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IInicializaImpressora() {
         if (ServicoE1.isAberto())
             return enviar("InicializaImpressora");
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IDefinePosicao(int posicao) {
         if (ServicoE1.isAberto())
             return enviar("DefinePosicao", Integer.toString(posicao));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int ISinalSonoro(int qtd, int ti, int tf) {
         if (ServicoE1.isAberto())
             return enviar("SinalSonoro", Integer.toString(qtd), Integer.toString(ti), Integer.toString(tf));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IImprimeImagemMemoria(String chave, int escala) {
         if (ServicoE1.isAberto())
             return enviar("ImprimeImagemMemoria", chave, Integer.toString(escala));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IModoPagina() {
         if (ServicoE1.isAberto())
             return enviar("ModoPagina");
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IDirecaoImpressao(int direcao) {
         if (ServicoE1.isAberto())
             return enviar("DirecaoImpressao", Integer.toString(direcao));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IDefineAreaImpressao(int x, int y, int largura, int altura) {
         if (ServicoE1.isAberto())
             return enviar("DefineAreaImpressao", Integer.toString(x), Integer.toString(y), Integer.toString(largura), Integer.toString(altura));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IPosicaoImpressaoHorizontal(int x) {
         if (ServicoE1.isAberto())
             return enviar("PosicaoImpressaoHorizontal", Integer.toString(x));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IPosicaoImpressaoVertical(int y) {
         if (ServicoE1.isAberto())
             return enviar("PosicaoImpressaoVertical", Integer.toString(y));
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IImprimeModoPagina() {
         if (ServicoE1.isAberto())
             return enviar("ImprimeModoPagina");
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int ILimpaBufferModoPagina() {
         if (ServicoE1.isAberto())
             return enviar("LimpaBufferModoPagina");
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IImprimeMPeRetornaPadrao() {
         if (ServicoE1.isAberto())
             return enviar("ImprimeMPeRetornaPadrao");
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IModoPadrao() {
         if (ServicoE1.isAberto())
             return enviar("ModoPadrao");
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public String IGetVersaoDLL() {
         if (ServicoE1.isAberto())
             return Integer.toString(enviar("GetVersaoDLL"));
-        return Integer.toString(-401);
+        return Integer.toString(CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA);
     }
 
     public int IImprimeImagem(String arquivo) {
         if (ServicoE1.isAberto())
             return enviar("ImprimeImagem", arquivo);
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     public int IImpressaoPDF417(int nColunas, int nLinhas, int larguraModulo, int alturaLinha,
                                 int margemEsquerda, int nivelCorrecao, String dados) {
         if (ServicoE1.isAberto())
             return enviar("ImpressaoPDF417", Integer.toString(nColunas), Integer.toString(nLinhas), Integer.toString(larguraModulo), Integer.toString(alturaLinha), Integer.toString(margemEsquerda), Integer.toString(nivelCorrecao), dados);
-        return -401;
+        return CodigoErro.ERRO_FUNCAO_NAO_SUPORTADA;
     }
 
     /**
@@ -457,7 +458,7 @@ public class ImplementacaoTermica {
      * stored for getServiceResult(); otherwise the write's code is stored. Returns -406.
      */
     private int enviar(String funcao, String... valores) {
-        String comando = (ServicoE1.GetTipoComando() == 0)
+        String comando = (ServicoE1.GetTipoComando() == ServicoE1.COMANDO_JSON)
                 ? ServicoE1.getJSON(ServicoE1.MODULO_IMPRESSOR, funcao, valores)
                 : ServicoE1.getDelimitado(ServicoE1.MODULO_IMPRESSOR, funcao, valores);
         int ret = con.Escrever(comando.getBytes(StandardCharsets.ISO_8859_1));

@@ -15,10 +15,10 @@ public interface InterfaceAndroid {
     String GetVersaoFirmware();
 
     // Comando
-    int IImprimeXMLSAT(String path, int tipoImpressao);
-    int IImprimeXMLCancelamentoSAT(String path, String xmlCancelamento, int tipoImpressao);
+    int IImprimeXMLSAT(String dados, int tipoImpressao);
+    int IImprimeXMLCancelamentoSAT(String dados, String assQRCode, int tipoImpressao);
     /**
      * Prints an NFC-e from parsed XML data with the given paper type and QR code options.
      */
-    int EnviaDadosNFCeImpressao(ImplementacaoOBJXMLNFCE pOBJXMLNFCE, int tipoPapel, String caminhoImagemQRCode, int larguraQRCode, int QRCodeEmPx);
+    int EnviaDadosNFCeImpressao(ImplementacaoOBJXMLNFCE pOBJXMLNFCE, int tipoPapel, String qrcode, int larguraQRCode, int QRCodeEmPx);
 }

@@ -53,8 +53,7 @@ public class ImplementacaoOBJXML implements InterfaceOBJXML {
         this.con.Escrever(ESCPOS.SEL_DIRECAO_MODO_PAGINA_ED_SE);
         if (empil == 1) {
             this.con.Escrever(ESCPOS.DEF_POS_HORIZONTAL_MODO_PAGINA);
-            byte[] y = new byte[]{(byte) 0x23, 0};
-            this.con.Escrever(y);
+            this.con.Escrever(new byte[]{0x23, 0});
 
         }
         this.con.Escrever(new byte[]{});
@@ -72,10 +71,7 @@ public class ImplementacaoOBJXML implements InterfaceOBJXML {
      */
     public ImplementacaoOBJXML(byte[] dadosXML) {
 
-        String xml = null;
-        StringBuilder xmld = new StringBuilder();
-        xmld.append(new String(dadosXML, StandardCharsets.UTF_8));
-        xml = xmld.toString();
+        String xml = new String(dadosXML, StandardCharsets.UTF_8);
         ByteArrayInputStream is = null;
         try {
             is = new ByteArrayInputStream(xml.getBytes("UTF-8"));

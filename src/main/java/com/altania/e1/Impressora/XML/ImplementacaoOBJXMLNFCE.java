@@ -735,8 +735,7 @@ public class ImplementacaoOBJXMLNFCE extends ImplementacaoOBJXML implements Inte
 	@Override
 	public char[] PreencheCabecalho(int cabecalho, boolean isERP)
 	{
-		BitSet config = new BitSet(16);
-		config = Utilidades.intToBits(cabecalho);
+		BitSet config = Utilidades.intToBits(cabecalho);
 		String str = GetCNPJEmit();
 		
 		// Bit 7 of cabecalho adds the IE and ends the line. Without it, the razão social follows
@@ -754,8 +753,7 @@ public class ImplementacaoOBJXMLNFCE extends ImplementacaoOBJXML implements Inte
 	@Override
 	public char[] PreencheLegendaProduto(int cabecalho, int colunas)
 	{
-		BitSet config = new BitSet(16);
-		config = Utilidades.intToBits(cabecalho);
+		BitSet config = Utilidades.intToBits(cabecalho);
 		String str = "Código        Descrição            Qtde  UN   Vl Unit   Vl Total";
 		
 		// Only 64 columns has its own headers: bit 8 adds the N column and bit 1 selects the
@@ -779,8 +777,7 @@ public class ImplementacaoOBJXMLNFCE extends ImplementacaoOBJXML implements Inte
 	@Override
 	public char[] PreencheLinhaProduto(ImplementacaoOBJPRODUTOXMLNFCE nfceProd, int cabecalho, int colunas)
 	{
-		BitSet config = new BitSet(16);
-		config = Utilidades.intToBits(cabecalho);
+		BitSet config = Utilidades.intToBits(cabecalho);
 		String str = "";
 		
 		// Here 65 columns uses the local layout, although the header above uses it only for 64.
@@ -822,8 +819,7 @@ public class ImplementacaoOBJXMLNFCE extends ImplementacaoOBJXML implements Inte
 						// In two-line mode the description takes its own line. The 34 spaces on
 						// the next line indent the quantity, unit and values, and quantity then
 						// gets 5 columns instead of 7.
-						String m = nfceProd.GetDescricao() + "\n                                  ";
-						str += m + " ";
+						str += nfceProd.GetDescricao() + "\n                                  " + " ";
 						qtdCols = 5;
 					}
 				}
@@ -832,8 +828,7 @@ public class ImplementacaoOBJXMLNFCE extends ImplementacaoOBJXML implements Inte
 					if(!config.get(2)) str += Utilidades.leftJustified(nfceProd.GetDescricao(), colunas - 44, ' ', true) + " ";
 					else
 					{
-						String m = nfceProd.GetDescricao() + "\n                                  ";
-						str += m + " ";
+						str += nfceProd.GetDescricao() + "\n                                  " + " ";
 						qtdCols = 5;
 					}
 				}
@@ -842,8 +837,7 @@ public class ImplementacaoOBJXMLNFCE extends ImplementacaoOBJXML implements Inte
 			{
 				if(config.get(2))//CONFIG_IMPRIMIR_EM_DUAS_LINHAS
 				{
-					String m = nfceProd.GetDescricao() + "\n                                  ";
-					str += m + " ";
+					str += nfceProd.GetDescricao() + "\n                                  " + " ";
 				}
 				else str += (config.get(1) ? 
 							  Utilidades.leftJustified(nfceProd.GetDescricao(), colunas - 44, ' ', true) :

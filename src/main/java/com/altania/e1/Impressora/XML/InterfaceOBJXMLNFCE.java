@@ -46,10 +46,10 @@ public interface InterfaceOBJXMLNFCE extends InterfaceOBJXML{
      */
     boolean ConstroiOBJ();
     /**
-     * The largura passed here is the same width argument the line builders below take, so all of
-     * them should get the same value for one layout.
+     * valor is the index of the field to fill; ConstroiOBJ passes 0, 1, 2 and so on until this
+     * returns false.
      */
-    boolean PreencheOBJ(int largura);
+    boolean PreencheOBJ(int valor);
 
     void SetNNF(String nNF);
     void SetCNPJEmit(String CNPJEmit);
@@ -90,15 +90,16 @@ public interface InterfaceOBJXMLNFCE extends InterfaceOBJXML{
     String ConstroiInfQRCode(int idtoken, String token);
 
     /**
-     * Both selectors are plain ints. Callers must pass codes the implementation accepts.
+     * Both selectors are plain ints: the UF code, and opt, which picks the consultation or the QR
+     * Code address. Callers must pass codes the implementation accepts.
      */
-    String ObtemURL(int NTipoAplicacao, int nTipoUF);
+    String ObtemURL(int uf, int opt);
 
     /**
-     * The legend and every product line take the same largura and PosValor, so the columns line up
-     * only when callers pass matching values.
+     * The legend and every product line take the same cabecalho (the layout flags) and colunas,
+     * so the columns line up only when callers pass matching values.
      */
-    char [] PreencheLegendaProduto(int largura , int PosValor);
-    char [] PreencheLinhaProduto(ImplementacaoOBJPRODUTOXMLNFCE objprodutoxmlnfce, int largura, int PosValor);
-    char [] PreencheCabecalho(int largura, boolean centralizado);
+    char [] PreencheLegendaProduto(int cabecalho, int colunas);
+    char [] PreencheLinhaProduto(ImplementacaoOBJPRODUTOXMLNFCE nfceProd, int cabecalho, int colunas);
+    char [] PreencheCabecalho(int cabecalho, boolean isERP);
 }

@@ -3,12 +3,12 @@ package com.altania.e1.Impressora.XML;
 import java.util.ArrayList;
 
 /**
- * Contract for a SAT document object. PreencheOBJ takes the print width, and ConstruirObj builds
- * the object, each reporting success as a boolean.
+ * Contract for a SAT document object. PreencheOBJ fills the field with the index it is given,
+ * and ConstruirObj builds the object, each reporting success as a boolean.
  */
 public interface InterfaceOBJXMLSAT extends InterfaceOBJXML{
 
-    boolean PreencheOBJ(int largura);
+    boolean PreencheOBJ(int valor);
     boolean ConstruirObj();
     void SetCodigoBarras(String codigoBarras);
     void SetCNPJ(String cnpj);
