@@ -1,5 +1,7 @@
 package com.altania.e1.Balanca;
 
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
+
 /**
  * Routes calls to at most one open link, serial or TCP, picked by tipoConexao. Error codes: -6
  * means a link is already open, -4 means no link is open.
@@ -42,10 +44,10 @@ final class Comm {
         // A second open is refused while a serial object exists, even one whose open is still
         // pending.
         if (serial != null) {
-            return -6;
+            return CodigoErro.CONEXAO_ATIVA;
         }
         if (getTipoConexao() != TipoConexao.SemConexao) {
-            return -6;
+            return CodigoErro.CONEXAO_ATIVA;
         }
         serial = new CommSerial();
         int ret = serial.abrir(baudrate, dataBits, parity, stopBits);
@@ -66,10 +68,10 @@ final class Comm {
      */
     int abrir(String IP, int Porta) {
         if (TCP != null) {
-            return -6;
+            return CodigoErro.CONEXAO_ATIVA;
         }
         if (getTipoConexao() != TipoConexao.SemConexao) {
-            return -6;
+            return CodigoErro.CONEXAO_ATIVA;
         }
         TCP = new CommTCP();
         int ret = TCP.abrir(IP, Porta);
@@ -89,20 +91,20 @@ final class Comm {
         switch (getTipoConexao()) {
             case ConexaoSerial: {
                 if (serial == null) {
-                    return -4;
+                    return CodigoErro.PORTA_FECHADA;
                 } else {
                     return serial.escrever(buffer, length);
                 }
             }
             case ConexaoTCP: {
                 if (TCP == null) {
-                    return -4;
+                    return CodigoErro.PORTA_FECHADA;
                 } else {
                     return TCP.escrever(buffer, length);
                 }
             }
             default: {
-                return -4;
+                return CodigoErro.PORTA_FECHADA;
             }
         }
     }
@@ -111,14 +113,14 @@ final class Comm {
         switch (getTipoConexao()) {
             case ConexaoSerial: {
                 if (serial == null) {
-                    return -4;
+                    return CodigoErro.PORTA_FECHADA;
                 } else {
                     return serial.ler(buffer, length, continuous);
                 }
             }
             case ConexaoTCP: {
                 if (TCP == null) {
-                    return -4;
+                    return CodigoErro.PORTA_FECHADA;
                 } else {
                     // The continuous flag is dropped here because the TCP side takes no such
                     // parameter.
@@ -126,7 +128,7 @@ final class Comm {
                 }
             }
             default: {
-                return -4;
+                return CodigoErro.PORTA_FECHADA;
             }
         }
     }
@@ -141,20 +143,20 @@ final class Comm {
         switch (getTipoConexao()) {
             case ConexaoSerial: {
                 if (serial == null) {
-                    return -4;
+                    return CodigoErro.PORTA_FECHADA;
                 } else {
                     return serial.directIO(buffEnt, cbEntrada, buffSai, cbSaida, continuous);
                 }
             }
             case ConexaoTCP: {
                 if (TCP == null) {
-                    return -4;
+                    return CodigoErro.PORTA_FECHADA;
                 } else {
                     return TCP.directIO(buffEnt, cbEntrada, buffSai, cbSaida);  // TODO: Sem suporte para função continua
                 }
             }
             default: {
-                return -4;
+                return CodigoErro.PORTA_FECHADA;
             }
         }
     }
@@ -165,7 +167,7 @@ final class Comm {
         switch (getTipoConexao()) {
             case ConexaoSerial: {
                 if (serial == null) {
-                    return -4;
+                    return CodigoErro.PORTA_FECHADA;
                 }
                 result = serial.fechar();
                 // A failed close keeps the object and the link, so fechar can be called again.
@@ -177,14 +179,14 @@ final class Comm {
             }
             case ConexaoTCP: {
                 if (TCP == null) {
-                    return -4;
+                    return CodigoErro.PORTA_FECHADA;
                 }
                 result = TCP.fechar();
                 TCP = null;
                 break;
             }
             default: {
-                return -4;
+                return CodigoErro.PORTA_FECHADA;
             }
         }
         setTipoConexao(TipoConexao.SemConexao);

@@ -1,5 +1,6 @@
 package com.altania.e1.Balanca;
 
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.xc.comportdemo.CommSerialAPI;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public final class CommSerial {
 
     int abrir(int baudrate, int dataBits, char parity, int stopBits) {
         if (getFileDescriptor() != SEM_CONEXAO) {
-            return -6;
+            return CodigoErro.CONEXAO_ATIVA;
         }
         int ret;
         ArrayList<Integer> baudList = new ArrayList<Integer>(Arrays.asList(1200, 2400, 4800, 9600, 19200, 38400, 57600, 115200));
@@ -35,13 +36,13 @@ public final class CommSerial {
         // Checks run in order, so the first bad field decides the code: baud -815, data bits -816,
         // parity -817, stop bits -818.
         if (!baudList.contains(baudrate)) {
-            return -815;
+            return CodigoErro.BAL_BAUDRATE_INVALIDO;
         } else if (!dataList.contains(dataBits)) {
-            return -816;
+            return CodigoErro.BAL_LENGTH_INVALIDO;
         } else if (!paridadeList.contains(parity)) {
-            return -817;
+            return CodigoErro.BAL_PARITY_INVALIDO;
         } else if (!stopList.contains(stopBits)) {
-            return -818;
+            return CodigoErro.BAL_STOPBITS_INVALIDO;
         } else {
             setAuthAPI(true);
             ret = CommSerialAPI.comPortOpen(DEVICE, baudrate, dataBits, parity, stopBits);
@@ -51,26 +52,26 @@ public final class CommSerial {
                 setFileDescriptor(ret);
                 return 0;
             } else {
-                return -14;
+                return CodigoErro.ERRO_SERIAL_DESCONHECIDO;
             }
         }
     }
 
     int escrever(byte[] buffer, int length) {
         if (getFileDescriptor() == SEM_CONEXAO) {
-            return -4;
+            return CodigoErro.PORTA_FECHADA;
         }
         setAuthAPI(true);
         // Sends only the first length bytes; copyOf pads with zeros when length is larger than the
         // buffer. Returns length on success, -44 on failure.
         boolean result = CommSerialAPI.comPortWrite(new String(Arrays.copyOf(buffer, length)), getFileDescriptor());
         setAuthAPI(false);
-        return result ? length : -44;
+        return result ? length : CodigoErro.ERRO_ESCRITA;
     }
 
     int ler(byte[] buffer, int length, boolean continuous) {
         if (getFileDescriptor() == SEM_CONEXAO) {
-            return -4;
+            return CodigoErro.PORTA_FECHADA;
         } else if (continuous) {
             return -9999;  // TODO: Sem suporte para função continua
         }
@@ -99,7 +100,7 @@ public final class CommSerial {
 
     int directIO(byte[] buffEnt, int cbEntrada, byte[] buffSai, int cbSaida, boolean continuous) {
         if (getFileDescriptor() == SEM_CONEXAO) {
-            return -4;
+            return CodigoErro.PORTA_FECHADA;
         }
         // The write always happens. When cbSaida is above 0 the result is the read count and a
         // write error is hidden. Otherwise the result is the write's result.
@@ -109,7 +110,7 @@ public final class CommSerial {
 
     int fechar() {
         if (getFileDescriptor() == SEM_CONEXAO) {
-            return -4;
+            return CodigoErro.PORTA_FECHADA;
         }
         int ret;
         setAuthAPI(true);

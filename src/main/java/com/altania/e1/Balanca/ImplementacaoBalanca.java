@@ -1,5 +1,6 @@
 package com.altania.e1.Balanca;
 
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.altania.e1.Impressora.Utilidades.Utilidades;
 
 import java.util.ArrayList;
@@ -23,8 +24,7 @@ class ImplementacaoBalanca implements InterfaceBalanca{
     private final int CBUFF = 1000000;
 
     /**
-     * PESO and TARA match the request bytes used in lerDemanda, where they are written as
-     * literals.
+     * Request bytes sent by lerDemanda.
      */
     private final byte PESO = 0x05;
     private final byte TARA = 0x03;
@@ -100,7 +100,7 @@ class ImplementacaoBalanca implements InterfaceBalanca{
         // The model can change only while disconnected, because the serial settings and protocol
         // were checked against the current model.
         if(con.getTipoConexao() != Comm.TipoConexao.SemConexao){
-            return -791;
+            return CodigoErro.BAL_CONEXAO_ATIVA;
         }
         // 0: sucesso; 1: modelo já configurado; 2: modelo inválido
         int resultado = 2;
@@ -149,10 +149,10 @@ class ImplementacaoBalanca implements InterfaceBalanca{
             return 0;
         }
         else if(resultado == 1) {//Retorna -792 para o caso do modelo existente
-            return -792;
+            return CodigoErro.BAL_BALANCA_EM_USO;
         }
         else{
-            return -793;//Retorna -793 para o caso do modelo inválido
+            return CodigoErro.BAL_BALANCA_INVALIDA;//Retorna -793 para o caso do modelo inválido
         }
     }
 
@@ -208,7 +208,7 @@ class ImplementacaoBalanca implements InterfaceBalanca{
      */
     public int configurarProtocoloComunicacao(int protocolo){
         if(getModeloBalanca() == Balanca.ModeloBalanca.SemBalanca){
-            return -794;
+            return CodigoErro.BAL_NENHUMA_BALANCA_EM_USO;
         }
         Balanca.ProtocoloComunicacao protocoloLocal;
         switch (protocolo) {
@@ -226,20 +226,20 @@ class ImplementacaoBalanca implements InterfaceBalanca{
                 break;
             case 7:  protocoloLocal = Balanca.ProtocoloComunicacao.Protocolo7;
                 break;
-            default: return -801;
+            default: return CodigoErro.BAL_PROTOCOLO_INVALIDO;
         }
         // Checked before model support, so choosing the current protocol again gives -802 even if
         // it were unsupported.
         if(protocoloLocal == getProtocoloComunicacao()){
-            return -802;
+            return CodigoErro.BAL_PROTOCOLO_EM_USO;
         }
         if(!balancas.getBalanca(getModeloBalanca()).getProtocolos().contains(protocoloLocal)){
-            return -803;
+            return CodigoErro.BAL_PROTOCOLO_NAO_SUPORTADO;
         }
         // Validated against the port settings in use; if no port is open, those are all Nenhum and
         // every protocol passes.
         if(!checkSerialConfigProtocol(getConfigSerial(), protocoloLocal)){
-            return -804;
+            return CodigoErro.BAL_PROTOCOLO_NAO_SUPORTADO_PELAS_CONFIGS_SERIAIS;
         }
         setProtocoloComunicacao(protocoloLocal);
         return 0;
@@ -295,7 +295,7 @@ class ImplementacaoBalanca implements InterfaceBalanca{
      */
     public int abrir(int br, int wl, char p, int sb) {
         if(getModeloBalanca() == Balanca.ModeloBalanca.SemBalanca){
-            return -794;
+            return CodigoErro.BAL_NENHUMA_BALANCA_EM_USO;
         }
         int parity;
         switch (p) {
@@ -312,33 +312,33 @@ class ImplementacaoBalanca implements InterfaceBalanca{
                 parity = Balanca.ConfigAltValues.OddParity.valor;
                 break;
             default:
-                return -817;
+                return CodigoErro.BAL_PARITY_INVALIDO;
         }
         Balanca balanca = balancas.getBalanca(getModeloBalanca());
         if(!balanca.getBaudrates().contains(br)){
-            return -811;
+            return CodigoErro.BAL_BAUDRATE_NAO_SUPORTADO;
         }
         if(!balanca.getLengths().contains(wl)){
-            return -812;
+            return CodigoErro.BAL_LENGTH_NAO_SUPORTADO;
         }
         if(!balanca.getParities().contains(parity)){
-            return -813;
+            return CodigoErro.BAL_PARITY_NAO_SUPORTADO;
         }
         if(!balanca.getStopbits().contains(sb)){
-            return -814;
+            return CodigoErro.BAL_STOPBITS_NAO_SUPORTADO;
         }
 
 
         // Each setting has been checked on its own above; this also requires that the combination
         // matches one of the model's listed configs.
         if(!checkSerialConfig(new Balanca.Config(br,wl,parity,sb))){
-            return -819;
+            return CodigoErro.BAL_COMBINACAO_DE_PARAMETROS_INVALIDA;
         }
 
         // A protocol chosen before opening is rechecked here, so the port cannot be opened with
         // settings the protocol rejects.
         if(!checkSerialConfigProtocol(new Balanca.Config(br,wl,parity,sb), getProtocoloComunicacao())){
-            return -820;
+            return CodigoErro.BAL_CONFIGS_SERIAIS_NAO_SUPORTADAS_PELO_PROTOCOLO;
         }
 
         final int resultado = con.abrir(br,wl,p,sb);
@@ -359,7 +359,7 @@ class ImplementacaoBalanca implements InterfaceBalanca{
      */
     public int abrir(String d, int p) {
         if(getModeloBalanca() == Balanca.ModeloBalanca.SemBalanca){
-            return -794;
+            return CodigoErro.BAL_NENHUMA_BALANCA_EM_USO;
         }
         return con.abrir(d,p);
     }
@@ -375,7 +375,7 @@ class ImplementacaoBalanca implements InterfaceBalanca{
      */
     public int directIO(byte[] os, int osl, byte[] is, int isl, boolean  closeConection) {
         if(getModeloBalanca() == Balanca.ModeloBalanca.SemBalanca){
-            return -794;
+            return CodigoErro.BAL_NENHUMA_BALANCA_EM_USO;
         }
         int resultado = con.directIO(os,osl,is,isl,false);
         if(closeConection)
@@ -389,7 +389,7 @@ class ImplementacaoBalanca implements InterfaceBalanca{
      */
     public int fechar() {
         if(getModeloBalanca() == Balanca.ModeloBalanca.SemBalanca){
-            return -794;
+            return CodigoErro.BAL_NENHUMA_BALANCA_EM_USO;
         }
         int retorno = con.fechar();
         // The settings are reset even if closing fails, so protocol checks afterwards treat the
@@ -415,13 +415,13 @@ class ImplementacaoBalanca implements InterfaceBalanca{
      */
     public String lerPeso(int nPesos){
         if(nPesos<1){
-            return Integer.toString(-821);
+            return Integer.toString(CodigoErro.BAL_QTD_LEITURAS_INVALIDA);
         }
         if(getModeloBalanca() == Balanca.ModeloBalanca.SemBalanca){
-            return Integer.toString(-794);
+            return Integer.toString(CodigoErro.BAL_NENHUMA_BALANCA_EM_USO);
         }
         if(con.getTipoConexao() == Comm.TipoConexao.SemConexao){
-            return Integer.toString(-4);
+            return Integer.toString(CodigoErro.PORTA_FECHADA);
         }
         // Protocols 3 and 5 stream frames and are read continuously, so nPesos applies only to
         // on-demand protocols.
@@ -435,7 +435,7 @@ class ImplementacaoBalanca implements InterfaceBalanca{
             case Protocolo3:
             case Protocolo5:
                 return lerContinuo(EXT_PESO);
-            default: return Integer.toString(-805);
+            default: return Integer.toString(CodigoErro.BAL_NENHUM_PROTOCOLO_EM_USO);
         }
     }
 
@@ -449,23 +449,23 @@ class ImplementacaoBalanca implements InterfaceBalanca{
      */
     public String lerPreco(int nPecas){
         if(nPecas<1){
-            return Integer.toString(-821);
+            return Integer.toString(CodigoErro.BAL_QTD_LEITURAS_INVALIDA);
         }
         if(getModeloBalanca() == Balanca.ModeloBalanca.SemBalanca){
-            return Integer.toString(-794);
+            return Integer.toString(CodigoErro.BAL_NENHUMA_BALANCA_EM_USO);
         }
         if(con.getTipoConexao() == Comm.TipoConexao.SemConexao){
-            return Integer.toString(-4);
+            return Integer.toString(CodigoErro.PORTA_FECHADA);
         }
         switch (getProtocoloComunicacao()) {
             case Protocolo0:
             case Protocolo1:
             case Protocolo2:
             case Protocolo7:
-            case Protocolo3: return Integer.toString(-823);
+            case Protocolo3: return Integer.toString(CodigoErro.BAL_COMANDO_NAO_SUPORTADO_PELO_PROTOCOLO);
             case Protocolo4: return lerDemanda(nPecas, EXT_PRECO);
             case Protocolo5: return lerContinuo(EXT_PRECO);
-            default: return Integer.toString(-805);
+            default: return Integer.toString(CodigoErro.BAL_NENHUM_PROTOCOLO_EM_USO);
         }
     }
 
@@ -479,10 +479,10 @@ class ImplementacaoBalanca implements InterfaceBalanca{
      */
     public String lerTara(){
         if(getModeloBalanca() == Balanca.ModeloBalanca.SemBalanca){
-            return Integer.toString(-794);
+            return Integer.toString(CodigoErro.BAL_NENHUMA_BALANCA_EM_USO);
         }
         if(con.getTipoConexao() == Comm.TipoConexao.SemConexao){
-            return Integer.toString(-4);
+            return Integer.toString(CodigoErro.PORTA_FECHADA);
         }
         switch (getProtocoloComunicacao()) {
             case Protocolo0:
@@ -490,13 +490,13 @@ class ImplementacaoBalanca implements InterfaceBalanca{
             case Protocolo4:
             case Protocolo7:
             case Protocolo3:
-            case Protocolo5:return Integer.toString(-823);
+            case Protocolo5:return Integer.toString(CodigoErro.BAL_COMANDO_NAO_SUPORTADO_PELO_PROTOCOLO);
             case Protocolo1:
                 // DP3005 cannot report tare, even though protocol 1 otherwise supports it.
                 if(getModeloBalanca() == Balanca.ModeloBalanca.DP3005)
-                    return Integer.toString(-822);
+                    return Integer.toString(CodigoErro.BAL_COMANDO_NAO_SUPORTADO_PELA_BALANCA);
                 return lerDemanda(1, EXT_TARA);
-            default: return  Integer.toString(-805);
+            default: return  Integer.toString(CodigoErro.BAL_NENHUM_PROTOCOLO_EM_USO);
         }
     }
 
@@ -517,14 +517,14 @@ class ImplementacaoBalanca implements InterfaceBalanca{
 
         // The price is handled in hundredths: 12.34 becomes 1234. Limits are 0 to 999999
         // hundredths, which is the most that fits in the 6-character field sent by enviarPreco.
-        double resto = preco*100;
-        if ( resto < 0 || resto > 999999)
-            return Integer.toString(-824);
+        double precoCentavos = preco*100;
+        if ( precoCentavos < 0 || precoCentavos > 999999)
+            return Integer.toString(CodigoErro.BAL_PRECO_INVALIDO);
         if(getModeloBalanca() == Balanca.ModeloBalanca.SemBalanca){
-            return Integer.toString(-794);
+            return Integer.toString(CodigoErro.BAL_NENHUMA_BALANCA_EM_USO);
         }
         if(con.getTipoConexao() == Comm.TipoConexao.SemConexao){
-            return Integer.toString(-4);
+            return Integer.toString(CodigoErro.PORTA_FECHADA);
         }
         String peso;
         double pesoDouble, resultado;
@@ -549,33 +549,33 @@ class ImplementacaoBalanca implements InterfaceBalanca{
                         pesoDouble = 0;
                     }
                 if(!pesoCorreto || pesoDouble<0)
-                    return Integer.toString(-825);
+                    return Integer.toString(CodigoErro.BAL_FALHA_NA_LEITURA_DO_PESO);
                 // In protocols 0 and 2 the weight value is divided by 1000 before use. Example:
                 // "1500" becomes 1.5, and at 2.00 per unit the total is "3.00".
                 if (getProtocoloComunicacao() == Balanca.ProtocoloComunicacao.Protocolo0 || getProtocoloComunicacao() == Balanca.ProtocoloComunicacao.Protocolo2)
                     pesoDouble = pesoDouble/1000;
-                resultado = pesoDouble * (resto / 100);
+                resultado = pesoDouble * (precoCentavos / 100);
                 // String.format uses the default locale, so the decimal separator may be a comma.
                 return String.format("%.2f", resultado);
             case Protocolo4:
                 if (getModeloBalanca() == Balanca.ModeloBalanca.DP3005)
-                    return Integer.toString(-822);
+                    return Integer.toString(CodigoErro.BAL_COMANDO_NAO_SUPORTADO_PELA_BALANCA);
                 // Protocols 4 and 5 let the scale compute the total: the price goes first, and the
                 // total is read only if the write reported bytes sent.
                 if (enviarPreco(preco*100)) {
                     return lerDemanda(1, EXT_TOTAL);
                 }
                 else
-                return Integer.toString(-826);
+                return Integer.toString(CodigoErro.BAL_FALHA_AO_ENVIAR_PRECO);
             case Protocolo5:
                 if (getModeloBalanca() == Balanca.ModeloBalanca.DP3005)
-                    return Integer.toString(-822);
+                    return Integer.toString(CodigoErro.BAL_COMANDO_NAO_SUPORTADO_PELA_BALANCA);
                 if (enviarPreco(preco*100)) {
                     return lerContinuo(EXT_TOTAL);
                 }
                 else
-                    return Integer.toString(-826);
-            default: return Integer.toString(-805);
+                    return Integer.toString(CodigoErro.BAL_FALHA_AO_ENVIAR_PRECO);
+            default: return Integer.toString(CodigoErro.BAL_NENHUM_PROTOCOLO_EM_USO);
         }
     }
 
@@ -699,7 +699,7 @@ class ImplementacaoBalanca implements InterfaceBalanca{
         StringBuilder sbFinal = new StringBuilder();
         // Byte 0x05 requests a reading; for tare the length becomes 2, so 0x03 is also sent. Other
         // reads send only the first byte.
-        byte[] comando = {0x05,0x03};
+        byte[] comando = {PESO, TARA};
         int tamComando = (tipoExt == EXT_TARA)?2:1;
         int timerTemp = getContinuousReadTime();
         // The continuous-read timer is raised to 60 s while reading on demand and put back
@@ -744,7 +744,7 @@ class ImplementacaoBalanca implements InterfaceBalanca{
             newData = new String(input);
         }
         else{
-            return Integer.toString(-81);
+            return Integer.toString(CodigoErro.NENHUM_DADO_RETORNADO);
         }
         newData = formatData(newData);
         switch (tipoExt){
@@ -845,10 +845,10 @@ class ImplementacaoBalanca implements InterfaceBalanca{
 
     private int tararZerarLigarDesligar(byte[] comando, int tamComando){
         if (getModeloBalanca() == Balanca.ModeloBalanca.SemBalanca) {
-            return -794;
+            return CodigoErro.BAL_NENHUMA_BALANCA_EM_USO;
         }
         if (con.getTipoConexao() == Comm.TipoConexao.SemConexao) {
-            return -4;
+            return CodigoErro.PORTA_FECHADA;
         }
         switch (getProtocoloComunicacao()) {
             case Protocolo0:
@@ -857,14 +857,14 @@ class ImplementacaoBalanca implements InterfaceBalanca{
             case Protocolo4:
             case Protocolo3:
             case Protocolo5:
-                return -823;
+                return CodigoErro.BAL_COMANDO_NAO_SUPORTADO_PELO_PROTOCOLO;
             case Protocolo7:
                 int resultado = con.escrever(comando,tamComando);
                 // Only protocol 7 accepts these one-byte commands. A positive byte count maps to
                 // 0; zero or an error code from the write is passed through.
                 return (resultado>0)?0:resultado;
             default:
-                return -805;
+                return CodigoErro.BAL_NENHUM_PROTOCOLO_EM_USO;
         }
     }
 
@@ -882,17 +882,16 @@ class ImplementacaoBalanca implements InterfaceBalanca{
         precoS = Utilidades.rightJustified(precoS, 6, ' ', true);
 
         byte[] input = new byte[8];//<SOH> + preço (6 caracteres) + <ETX>.
-        int tamRecebido = 8;
+        int tamEnvio = 8;
         input[0] = 0x01;
         int i;
         for ( i = 1; i<= 6; i++){
-            byte a = (byte)precoS.charAt(i-1);
-            input[i]=a;
+            input[i] = (byte)precoS.charAt(i-1);
         }
         // After the loop i is 7, so ETX lands in the last of the 8 bytes.
         input[i] = 0x03;
 
-        int resultado = con.escrever(input,tamRecebido);
+        int resultado = con.escrever(input,tamEnvio);
         return (resultado>0);
     }
 }

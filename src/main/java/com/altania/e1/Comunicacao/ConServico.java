@@ -1,5 +1,7 @@
 package com.altania.e1.Comunicacao;
 
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,10 +27,10 @@ final class ConServico {
             return 0;
         } catch (IOException e) {
             socket = null;
-            return -173;
+            return CodigoErro.ERRO_ABERTURA_PORTA;
         } catch (RuntimeException e) {
             socket = null;
-            return -31;
+            return CodigoErro.PORTA_TCP_INVALIDA;
         }
     }
 
@@ -37,7 +39,7 @@ final class ConServico {
             socket.close();
             return 0;
         } catch (IOException e) {
-            return -174;
+            return CodigoErro.ERRO_FECHAMENTO_PORTA;
         } finally {
             socket = null;
         }
@@ -49,7 +51,7 @@ final class ConServico {
             socket.getOutputStream().flush();
             return buffer.length;
         } catch (IOException e) {
-            return -175;
+            return CodigoErro.ERRO_ESCRITA_PORTA;
         }
     }
 
@@ -77,7 +79,7 @@ final class ConServico {
             n = -1;
         }
         if (dados.size() == 0)
-            return (n < 0) ? -177 : -81;
+            return (n < 0) ? CodigoErro.ERRO_LEITURA_PORTA : CodigoErro.NENHUM_DADO_RETORNADO;
         Conexao.setPrtData(dados.toByteArray());
         return 0;
     }

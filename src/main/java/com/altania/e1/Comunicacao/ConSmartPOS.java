@@ -3,6 +3,7 @@ package com.altania.e1.Comunicacao;
 import android.content.Context;
 import android.util.Log;
 
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.cloudpos.DeviceException;
 import com.cloudpos.POSTerminal;
 import com.cloudpos.printer.PrinterDevice;
@@ -28,7 +29,7 @@ public final class ConSmartPOS {
     static int abrir(Context contexto, String modelo) {
         if (!"SMARTPOS".equals(modelo)) {
             Log.e(TAG, String.format("[%s] nao e a impressora do SmartPOS", modelo));
-            return -3;
+            return CodigoErro.MODELO_INVALIDO;
         }
 
         try {
@@ -38,7 +39,7 @@ public final class ConSmartPOS {
             return 0;
         } catch (DeviceException e) {
             Log.e(TAG, "Erro ao abrir a impressora", e);
-            return -173;
+            return CodigoErro.ERRO_ABERTURA_PORTA;
         }
     }
 
@@ -50,7 +51,7 @@ public final class ConSmartPOS {
             return 0;
         } catch (DeviceException e) {
             Log.e(TAG, "Erro ao fechar a impressora", e);
-            return -174;
+            return CodigoErro.ERRO_FECHAMENTO_PORTA;
         } finally {
             impressora = null;
         }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 import androidx.startup.Initializer;
 
 import com.altania.e1.Impressora.Config.dsImpressora;
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.altania.e1.Impressora.Utilidades.Utilidades;
 
 import java.util.Collections;
@@ -52,7 +54,7 @@ public final class ConUSB implements Initializer<UsbManager> {
         dsImpressora.infoHW hw = Utilidades.getPrinterInfo(model);
         if (hw == null) {
             Log.e(TAG, String.format("[%s] is not support by E1", model));
-            return -3;
+            return CodigoErro.MODELO_INVALIDO;
         }
 
         while (connectedDevicesIT.hasNext()) {
@@ -68,7 +70,7 @@ public final class ConUSB implements Initializer<UsbManager> {
 
         device = null;
         Log.e(TAG, String.format("[%s] is not connected/powered on", model));
-        return -21;
+        return CodigoErro.DISPOSITIVO_NAO_ENCONTRADO;
     }
 
     static void fechar() {
@@ -243,7 +245,6 @@ public final class ConUSB implements Initializer<UsbManager> {
     }
 
     private static void setUpDevice() {
-        usbConnection = null;
         usbConnection = usbManager.openDevice(device);
 
         if (usbConnection == null) {
@@ -257,8 +258,7 @@ public final class ConUSB implements Initializer<UsbManager> {
             for (int i = 0; i < interfaceCount; i++) {
                 UsbInterface currIntf = device.getInterface(i);
 
-                // 7 = USB printer class
-                if (currIntf.getInterfaceClass() == 7) {
+                if (currIntf.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
                     ConUSB.intf = currIntf;
                     break;
                 }
@@ -275,10 +275,9 @@ public final class ConUSB implements Initializer<UsbManager> {
             for (int i = 0; i < endpointCount; i++) {
                 UsbEndpoint currEndpoint = intf.getEndpoint(i);
 
-                // Bulk endpoints: direction 128 is device-to-host, 0 is host-to-device
-                if ((currEndpoint.getType() == 2) && (currEndpoint.getDirection() == 128)) {
+                if ((currEndpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) && (currEndpoint.getDirection() == UsbConstants.USB_DIR_IN)) {
                     inEndpoint = currEndpoint;
-                } else if ((currEndpoint.getType() == 2) && (currEndpoint.getDirection() == 0)) {
+                } else if ((currEndpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) && (currEndpoint.getDirection() == UsbConstants.USB_DIR_OUT)) {
                     outEndpoint = currEndpoint;
                 }
             }

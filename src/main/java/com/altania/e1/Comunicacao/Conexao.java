@@ -2,6 +2,7 @@ package com.altania.e1.Comunicacao;
 
 import android.content.Context;
 
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.altania.e1.Impressora.Utilidades.Inteiro;
 import com.altania.e1.Servico.ServicoE1;
 
@@ -29,7 +30,7 @@ public class Conexao {
             // A conexao aberta pelo ConUSB serve a quem abre o mesmo tipo e modelo
             if ((tipoExterna != 0) && (tipo == Conexao.tipo) && param1.equals(modelo))
                 return 0;
-            return -6;
+            return CodigoErro.CONEXAO_ATIVA;
         }
 
         int ret;
@@ -42,11 +43,11 @@ public class Conexao {
                 break;
             case 10:
                 if (!ServicoE1.isAutServico())
-                    return -404;
+                    return CodigoErro.ERRO_ABERTURA_NAO_AUTORIZADA;
                 ret = ConServico.abrir(conexao, parametro);
                 break;
             default:
-                return -2;
+                return CodigoErro.TIPO_INVALIDO;
         }
 
         if (ret == 0) {
@@ -64,7 +65,7 @@ public class Conexao {
         int ret;
         switch (tipo) {
             case 0:
-                return -4;
+                return CodigoErro.PORTA_FECHADA;
             case 1:
                 if (tipoExterna == 1)
                     return 0;
@@ -76,11 +77,11 @@ public class Conexao {
                 break;
             case 10:
                 if (!ServicoE1.isAutServico())
-                    return -405;
+                    return CodigoErro.ERRO_FECHAMENTO_NAO_AUTORIZADO;
                 ret = ConServico.fechar();
                 break;
             default:
-                return -2;
+                return CodigoErro.TIPO_INVALIDO;
         }
         cleanConnection();
         return ret;
@@ -92,7 +93,7 @@ public class Conexao {
     public int Escrever(byte[] dados) {
         switch (tipo) {
             case 0:
-                return -4;
+                return CodigoErro.PORTA_FECHADA;
             case 1:
                 return ConUSB.escrever(dados);
             case 5:
@@ -100,7 +101,7 @@ public class Conexao {
             case 10:
                 return ConServico.escrever(dados);
             default:
-                return -2;
+                return CodigoErro.TIPO_INVALIDO;
         }
     }
 
@@ -112,14 +113,14 @@ public class Conexao {
     public int Ler(byte[] dados) {
         switch (tipo) {
             case 0:
-                return -4;
+                return CodigoErro.PORTA_FECHADA;
             case 1:
                 return ConUSB.ler(false);
             case 10:
                 // Resposta do servico: 0, ou um codigo negativo
                 return ConServico.ler(ServicoE1.getServiceTimeout());
             default:
-                return -2;
+                return CodigoErro.TIPO_INVALIDO;
         }
     }
 
@@ -130,7 +131,7 @@ public class Conexao {
         if (tipo != 10)
             ret.setValor(tipo == 0 ? -4 : -2);
         else if (!ServicoE1.isAutServico())
-            ret.setValor(-406);
+            ret.setValor(CodigoErro.ERRO_FUNCAO_NAO_CHAMADA_PELO_SERVICO);
         else
             ret.setValor(ConServico.ler(timeout));
         return (ret.getValor() == 0) ? prtData : null;

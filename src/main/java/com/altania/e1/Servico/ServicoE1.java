@@ -5,6 +5,7 @@ import android.content.Context;
 import com.altania.e1.Comunicacao.Conexao;
 import com.altania.e1.Impressora.Impressoras.ImplementacaoEtiqueta;
 import com.altania.e1.Impressora.Impressoras.ImplementacaoTermica;
+import com.altania.e1.Impressora.Utilidades.CodigoErro;
 import com.altania.e1.Impressora.Utilidades.Inteiro;
 import com.altania.e1.Impressora.Utilidades.Utilidades;
 
@@ -99,10 +100,10 @@ public final class ServicoE1 {
      * tell the request came from the service. The service counts as open only when the call
      * returns 0.
      */
-    public static int Abrir(String Param4, int Timeout) {
+    public static int Abrir(String conexao, int Timeout) {
         setAutServico(true);
-        // Connection type 10 with the name "Servico"; Param4 and Timeout are passed on unchanged.
-        int res = con.Abrir(null, 10, "Servico", Param4, Timeout);
+        // Connection type 10 with the name "Servico"; conexao and Timeout are passed on unchanged.
+        int res = con.Abrir(null, 10, "Servico", conexao, Timeout);
         setAutServico(false);
         if (res == 0)
             setAberto(true);
@@ -195,37 +196,37 @@ public final class ServicoE1 {
                 switch (listaAssinaturas.get(i)) {
                     // Code 0 stores the name with a null value; org.json's put(name, null) removes
                     // the key, so that parameter does not appear in the output.
-                    case 0:
+                    case Assinaturas.NULL:
                         parametroObj.put(listaParametros.get(i), null);
                         break;
 
-                    case 1:
+                    case Assinaturas.BYTE:
                         // Numeric codes 1 to 6 and boolean code 8 store typed JSON values; a parse
                         // failure is caught below and the method returns null.
                         parametroObj.put(listaParametros.get(i), Byte.parseByte(Valores[i]));
                         break;
-                    case 2:
+                    case Assinaturas.SHORT:
                         parametroObj.put(listaParametros.get(i), Short.parseShort(Valores[i]));
                         break;
-                    case 3:
+                    case Assinaturas.INT:
                         parametroObj.put(listaParametros.get(i), Integer.parseInt(Valores[i]));
                         break;
-                    case 4:
+                    case Assinaturas.LONG:
                         parametroObj.put(listaParametros.get(i), Long.parseLong(Valores[i]));
                         break;
-                    case 5:
+                    case Assinaturas.FLOAT:
                         parametroObj.put(listaParametros.get(i), Float.parseFloat(Valores[i]));
                         break;
-                    case 6:
+                    case Assinaturas.DOUBLE:
                         parametroObj.put(listaParametros.get(i), Double.parseDouble(Valores[i]));
                         break;
-                    case 7:
+                    case Assinaturas.CHAR:
                         parametroObj.put(listaParametros.get(i), Valores[i]);
                         break;
-                    case 8:
+                    case Assinaturas.BOOLEAN:
                         parametroObj.put(listaParametros.get(i), Boolean.parseBoolean(Valores[i]));
                         break;
-                    case 9:
+                    case Assinaturas.STRING:
                         parametroObj.put(listaParametros.get(i), Valores[i]);
                         break;
                 }
@@ -294,46 +295,46 @@ public final class ServicoE1 {
                 switch (listaAssinaturas.get(i).intValue()) {
                     // Code 0 writes the literal text "null" and ignores Valores[i], though a slot
                     // for it must still be passed so the count matches.
-                    case 0:
+                    case Assinaturas.NULL:
                         builder.append("null");
                         builder.append(GetSepValores());
                         break;
 
-                    case 1:
+                    case Assinaturas.BYTE:
                         builder.append(Byte.parseByte(Valores[i]));
                         builder.append(GetSepValores());
                         break;
-                    case 2:
+                    case Assinaturas.SHORT:
                         builder.append(Short.parseShort(Valores[i]));
                         builder.append(GetSepValores());
                         break;
-                    case 3:
+                    case Assinaturas.INT:
                         builder.append(Integer.parseInt(Valores[i]));
                         builder.append(GetSepValores());
                         break;
-                    case 4:
+                    case Assinaturas.LONG:
                         builder.append(Long.parseLong(Valores[i]));
                         builder.append(GetSepValores());
                         break;
-                    case 5:
+                    case Assinaturas.FLOAT:
                         builder.append(Float.parseFloat(Valores[i]));
                         builder.append(GetSepValores());
                         break;
-                    case 6:
+                    case Assinaturas.DOUBLE:
                         builder.append(Double.parseDouble(Valores[i]));
                         builder.append(GetSepValores());
                         break;
-                    case 7:
+                    case Assinaturas.CHAR:
                         builder.append(Valores[i]);
                         builder.append(GetSepValores());
                         break;
-                    case 8:
+                    case Assinaturas.BOOLEAN:
                         builder.append(Boolean.parseBoolean(Valores[i]));
                         builder.append(GetSepValores());
                         break;
                     // Codes 7 and 9 append the value unchanged, so a value that contains the
                     // separator text cannot be told apart from a field boundary by the receiver.
-                    case 9:
+                    case Assinaturas.STRING:
                         builder.append(Valores[i]);
                         builder.append(GetSepValores());
                         break;
@@ -386,7 +387,7 @@ public final class ServicoE1 {
                 comando.run();
                 return result(MODULO_IMPRESSOR);
             }else{
-                return Integer.toString(-403).getBytes();
+                return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO).getBytes();
             }
         }
 
@@ -517,7 +518,7 @@ public final class ServicoE1 {
                 comando.run();
                 return result(MODULO_ETIQUETA);
             }else{
-                return Integer.toString(-403).getBytes();
+                return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO).getBytes();
             }
         }
 
@@ -719,7 +720,7 @@ public final class ServicoE1 {
                 comando.run();
                 return result(MODULO_SAT);
             }else{
-                return Integer.toString(-403).getBytes();
+                return Integer.toString(CodigoErro.ERRO_SERVICO_NAO_INICIADO).getBytes();
             }
         }
 

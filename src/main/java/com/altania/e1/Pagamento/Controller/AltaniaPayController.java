@@ -139,7 +139,7 @@ public class AltaniaPayController extends Thread {
                         break;
 
                     case FIM_IMPRESSAO:
-                        solititarCupomFiscal();
+                        solicitarCupomFiscal();
                         break;
 
                     case FIM_CONFIRMACAO:
@@ -172,7 +172,7 @@ public class AltaniaPayController extends Thread {
      * coletarInfoCupomFiscal on. Every other path skips the dialog and moves to FIM_CUPOM_FISCAL,
      * clearing emitirCupomFiscal except when collection is simply off.
      */
-    private void solititarCupomFiscal() {
+    private void solicitarCupomFiscal() {
         // A fresh Message each step, because a Message already sent cannot be sent again. The
         // dialog callbacks read this field later, so it must not be replaced while a dialog is
         // open.
