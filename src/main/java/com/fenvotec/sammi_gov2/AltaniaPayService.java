@@ -80,12 +80,12 @@ public class AltaniaPayService {
     }
     @SuppressLint("HandlerLeak")
     private class CustomHandler extends Handler {
-        AltaniaPayService ctx;
+        AltaniaPayService service;
 
-        public CustomHandler(final Looper looper, final AltaniaPayService ctx) {
+        public CustomHandler(final Looper looper, final AltaniaPayService service) {
 
             super(looper);
-            this.ctx = ctx;
+            this.service = service;
         }
 
 
@@ -94,7 +94,7 @@ public class AltaniaPayService {
             super.handleMessage(msg);
 
             String response = (String) msg.obj;
-            Toast.makeText(ctx.context, response, Toast.LENGTH_LONG).show();
+            Toast.makeText(service.context, response, Toast.LENGTH_LONG).show();
 
             Log.d("Retorno", response);
 

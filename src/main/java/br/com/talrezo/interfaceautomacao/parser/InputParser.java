@@ -23,11 +23,11 @@ public class InputParser {
      * The scheme and authority are fixed here; paths and query parameters are appended later, in
      * call order.
      */
-    public InputParser(String scheme, String authorize) {
+    public InputParser(String scheme, String authority) {
         uriBuilder = new Uri.Builder();
 
         uriBuilder.scheme(scheme);
-        uriBuilder.authority(authorize);
+        uriBuilder.authority(authority);
     }
 
     /**

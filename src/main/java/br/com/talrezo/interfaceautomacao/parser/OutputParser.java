@@ -37,8 +37,8 @@ public class OutputParser {
         if (cls.isPrimitive()) {
             try {
                 Class<?> wrappedClass = ClassUtils.primitiveToWrapper(cls);
-                Method validOf = wrappedClass.getMethod("valueOf", String.class);
-                return validOf.invoke(null, value);
+                Method valueOfMethod = wrappedClass.getMethod("valueOf", String.class);
+                return valueOfMethod.invoke(null, value);
             } catch (NoSuchMethodException |
                     IllegalAccessException | InvocationTargetException e) {
                 throw new ParseException(e);
